@@ -1,0 +1,206 @@
+package de.welbefen.pta.sidebar;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.adtech.mobilesdk.publisher.configuration.AdtechAdConfiguration;
+import com.adtech.mobilesdk.publisher.view.AdtechInterstitialView;
+import com.flurry.android.FlurryAgent;
+
+import de.welbefen.pta.Adressen;
+import de.welbefen.pta.AdressenAnzeigen;
+import de.welbefen.pta.Constants;
+import de.welbefen.pta.Fortbildung;
+import de.welbefen.pta.MainActivity;
+import de.welbefen.pta.MemoryHilfe;
+import de.welbefen.pta.MemoryStatistik;
+import de.welbefen.pta.News;
+import de.welbefen.pta.NewsAnzeigen;
+import de.welbefen.pta.Partner;
+import de.welbefen.pta.Praxis;
+import de.welbefen.pta.PtaAnzeigen;
+import de.welbefen.pta.R;
+import de.welbefen.pta.Repetitorium;
+import de.welbefen.pta.RepetitoriumAnzeigen;
+import de.welbefen.pta.Rezeptur;
+import de.welbefen.pta.RezepturHilfe;
+import de.welbefen.pta.ShakerHilfe;
+import de.welbefen.pta.ShakerStatistik;
+import de.welbefen.pta.SudokuHilfe;
+import de.welbefen.pta.SudokuStatistik;
+import de.welbefen.pta.fortbildung.PkaZertifizierung;
+import de.welbefen.pta.fortbildung.PtaZertifizierung;
+import de.welbefen.pta.termine.TerminAnzeigen;
+import de.welbefen.pta.termine.Termine;
+import de.welbefen.pta.tv.Tv;
+import de.welbefen.pta.tv.TvAnzeigen;
+import de.welbefen.pta.untermenu.Action;
+import de.welbefen.pta.untermenu.MemoryMenu;
+import de.welbefen.pta.untermenu.ShakerMenu;
+import de.welbefen.pta.untermenu.SudokuLevel;
+import de.welbefen.pta.untermenu.SudokuMenu;
+
+/**
+ * Imprint screen. It shows a static HTML imprint, hosts an interstitial ad, and on back navigates
+ * explicitly to the screen recorded in Constants.viewid.
+ */
+public class Impressum extends Activity{
+	
+	Intent intent;
+	WebView web;
+	/**
+	 * Public static field, assigned from getFilesDir() in onCreate. It holds the empty string
+	 * until an instance of this screen has been created.
+	 */
+	public static String Images_PATH = "";
+	private AdtechInterstitialView adTechView;
+	boolean created =false;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+	    setContentView(R.layout.impressum);
+	    RelativeLayout ll = (RelativeLayout) findViewById(R.id.widget38);
+	    // Must be set before the first onResume, which follows onCreate and checks this flag.
+	    created =true;
+
+	    // The path always ends with a slash, so relative names in the HTML resolve inside the
+	    // images folder.
+	    Images_PATH = getFilesDir().getPath() + "/images/";
+	    Log.d("Images_path", Images_PATH);
+	    adTechView = new AdtechInterstitialView(this);
+	    AdtechAdConfiguration config = new AdtechAdConfiguration("DiePTA");
+	    ViewGroup.LayoutParams layParam = new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.FILL_PARENT,
+				ViewGroup.LayoutParams.FILL_PARENT);
+	    // Fills the whole RelativeLayout so the interstitial covers the screen content.
+	    RelativeLayout.LayoutParams pa = new RelativeLayout.LayoutParams(layParam);
+	    adTechView.setLayoutParams(pa);
+
+	    //here you have to define the placement alias for the ad
+
+	    config.setAlias(Constants.interstitialAlias);
+	    config.enableImageBannerResize(false);
+		
+	    //here is where you define the ad server domain for your affiliation
+	    config.setDomain("a.adtech.de");
+	    //here you define your IDs from the ad server
+	      config.setNetworkId(948);
+	      config.setSubnetworkId(1);
+		
+	    adTechView.setAdConfiguration(config);
+
+
+	    // The ad view is added after its configuration is complete. It is only loaded on a later
+	    // onResume.
+	    ll.addView(adTechView);
+	    	  //flurry code
+	    	  FlurryAgent.init(this, "YOUR_FLURRY_API_KEY"); 
+	    	  FlurryAgent.setReportLocation(false);
+	    	  FlurryAgent.onStartSession(this);
+	    	  FlurryAgent.logEvent("Impressum");
+	    	  FlurryAgent.onPageView();
+	    	  // web
+	    	  web = (WebView) findViewById(R.id.webView1);
+	    	  String  tmp="<html><head><style>body{text-align:left;};</style><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" /> </head><body>";
+				    tmp=tmp+"<font face='Arial' size='2'>";
+				    tmp=tmp+"<b>DIE PTA IN DER APOTHEKE</b><br><br>Musterstra\u00dfe 1<br>12345 Beispielstadt<br>Postfach 00 00<br>12340 Beispielstadt<br>Telefon: 0000/0000-0<br>Telefax: 0000/0000-000<br>E-Mail: kontakt@publisher.example<br>Internet: www.publisher.example";
+				    tmp=tmp+"<br><br><b>Verlag/Herausgeber</b><br><br>BEISPIEL VERLAG GmbH<br>Ein Unternehmen der Muster Gruppe<br>Amtsgericht Beispielstadt<br>HRB 00000<br>USt-Ident-Nr. DE 000 000 000";
+				    tmp=tmp+"<br><br><b>Gesch\u00e4ftsf\u00fchrung</b><br><br>Max Mustermann \u2022 Erika Mustermann";
+				    tmp=tmp+"<br><br><b>Beirat</b><br><br>Prof. Dr. Hans Beispiel<br>Prof. Dr. Anna Muster<br>Peter Platzhalter, Apotheker";
+				    tmp=tmp+"<br><br><b>Verlagsleitung</b><br><br>Jan Beispiel<br>Telefon: 0000/0000-001 <br>Telefax: 0000/0000-000 <br> E-Mail: j.beispiel@publisher.example";
+				    tmp=tmp+"<br><br><b>App Version 1.6</b>";
+				    tmp=tmp+"<br><br><b>Bildnachweis:</b>";
+				    tmp=tmp+"<br>ACTION: \u00a9 Fotograf A / fotolia.com";
+				    tmp=tmp+"<br>FORTBILDUNG: \u00a9 Fotograf B / fotolia.com";
+				    tmp=tmp+"<br>PRAXIS: \u00a9 Fotograf C / fotolia.com";
+				    tmp=tmp+"<br>NEWS: \u00a9 Fotograf D / fotolia.com";
+				    tmp=tmp+"</body></html>";
+					// The base URL is the app's images folder, so any relative reference in the
+					// page is resolved against that folder.
+					web.loadDataWithBaseURL("file://"+Images_PATH,tmp, "text/html", "utf-8", null);
+					web.setVerticalScrollBarEnabled(false);
+					// Fully transparent, so the layout background shows behind the HTML.
+					web.setBackgroundColor(0x00000000); 
+	  
+	  
+	}
+	@Override
+	public void onBackPressed() {
+		
+		// The default back handling finishes this activity. The switch then starts a new instance
+		// of the screen matching Constants.viewid.
+		super.onBackPressed();
+		// Values 1 to 30 map to specific screens. Case 1 and any other value both open
+		// MainActivity. Keep this mapping the same as in the other sidebar screens.
+		switch (Constants.viewid) {
+		case  1:	startActivity(new Intent(this, MainActivity.class));finish();break;
+		case  2:	startActivity(new Intent(this, News.class));finish();break;
+		case  3:	startActivity(new Intent(this, NewsAnzeigen.class));finish();break;
+		case  4:	startActivity(new Intent(this, Praxis.class));finish();break;
+		case  5:	startActivity(new Intent(this, Rezeptur.class));finish();break;
+		case  6:	startActivity(new Intent(this, RezepturHilfe.class));finish();break;
+		case  7:	startActivity(new Intent(this, Tv.class));finish();break;
+		case  8:	startActivity(new Intent(this, TvAnzeigen.class));finish();break;
+		case  9:	startActivity(new Intent(this, Termine.class));finish();break;
+		case 10:	startActivity(new Intent(this, TerminAnzeigen.class));finish();break;
+		case 11:	startActivity(new Intent(this, Adressen.class));finish();break;
+		case 12:	startActivity(new Intent(this, AdressenAnzeigen.class));finish();break;
+		case 13:	startActivity(new Intent(this, Fortbildung.class));finish();break;
+		case 14:	startActivity(new Intent(this, PtaZertifizierung.class));finish();break;
+		case 15:	startActivity(new Intent(this, PkaZertifizierung.class));finish();break;
+		case 16:	startActivity(new Intent(this, PtaAnzeigen.class));finish();break;
+		case 17:	startActivity(new Intent(this, Partner.class));finish();break;
+		case 18:	startActivity(new Intent(this, Repetitorium.class));finish();break;
+		case 19:	startActivity(new Intent(this, RepetitoriumAnzeigen.class));finish();break;
+		case 20:	startActivity(new Intent(this, Action.class));finish();break;
+		case 21:	startActivity(new Intent(this, ShakerMenu.class));finish();break;
+		case 22:	startActivity(new Intent(this, ShakerStatistik.class));finish();break;
+		case 23:	startActivity(new Intent(this, ShakerHilfe.class));finish();break;
+		case 24:	startActivity(new Intent(this, SudokuMenu.class));finish();break;
+		case 25:	startActivity(new Intent(this, SudokuLevel.class));finish();break;
+		case 26:	startActivity(new Intent(this, SudokuStatistik.class));finish();break;
+		case 27:	startActivity(new Intent(this, SudokuHilfe.class));finish();break;
+		case 28:	startActivity(new Intent(this, MemoryMenu.class));finish();break;
+		case 29:	startActivity(new Intent(this, MemoryStatistik.class));finish();break;
+		case 30:	startActivity(new Intent(this, MemoryHilfe.class));finish();break;
+		
+		default:	startActivity(new Intent(this, MainActivity.class));finish();break;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		//ad -->
+		
+		super.onResume();
+		// Skipped on the resume that directly follows onCreate. After a stop has cleared the flag,
+		// every resume reloads the ad.
+		if(!created){ 
+		adTechView.load();
+		  created=false;
+		}
+	}
+	@Override
+	protected void onStop() {
+	
+        // Stops the ad only once created has been cleared, pairing each stop with the load done by
+        // the matching onResume.
+        if(!created){ 
+        	adTechView.stop();
+			}
+    	  // From the first stop on, later resumes load the ad and later stops stop it.
+    	  created=false;
+		super.onStop();
+
+
+
+        // Ends the analytics session that onCreate started.
+        FlurryAgent.onEndSession(this);
+	}
+	
+}
