@@ -784,7 +784,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void onBackPressed() {
 		if (MenuOpen == false) {
 			FlurryAgent.onEndSession(this);
-			System.runFinalizersOnExit(true);
 			finish();
 			moveTaskToBack(true);
 		} else {

@@ -115,6 +115,7 @@ public class Partner extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.partner);
+		Constants.viewid = 17;
 		Images_PATH = getFilesDir().getPath() + "/images/";
 		Log.d("Images_path", Images_PATH);
 		Dialog = new ProgressDialog(this);

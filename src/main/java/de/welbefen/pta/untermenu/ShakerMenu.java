@@ -118,6 +118,7 @@ public class ShakerMenu extends Activity implements View.OnClickListener,View.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shakermenue);
+		Constants.viewid = 21;
 		
 		FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
 		  FlurryAgent.setReportLocation(false);

@@ -1,0 +1,71 @@
+package de.welbefen.pta;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX handler for the server's reply to a submitted training: fills the static data object with
+ * title, powered_info, body and text_credit. Every instance writes into that same object, so only
+ * one parse may run at a time.
+ */
+public class ErgebnisHandler extends DefaultHandler {
+
+	public static ErgebnisGettersSetters data = null;
+
+	StringBuilder sb;
+
+	// true inside one of the four elements read; their HTML may arrive in several chunks
+	Boolean istext = false;
+
+	/**
+	 * A new object for every document, so an earlier result never shows through.
+	 */
+	@Override
+	public void startDocument() throws SAXException {
+		data = new ErgebnisGettersSetters();
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		String name = elementName(localName, qName);
+
+		sb = new StringBuilder();
+		istext = name.equalsIgnoreCase("title")
+				|| name.equalsIgnoreCase("powered_info")
+				|| name.equalsIgnoreCase("body")
+				|| name.equalsIgnoreCase("text_credit");
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		String name = elementName(localName, qName);
+
+		istext = false;
+
+		if (name.equalsIgnoreCase("title")) {
+			data.setTitle(sb.toString().trim());
+		} else if (name.equalsIgnoreCase("powered_info")) {
+			data.setPowered_info(sb.toString().trim());
+		} else if (name.equalsIgnoreCase("body")) {
+			data.setBody(sb.toString().trim());
+		} else if (name.equalsIgnoreCase("text_credit")) {
+			data.setText_credit(sb.toString().trim());
+		}
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		if (istext) {
+			sb.append(ch, start, length);
+		}
+	}
+
+	// localName is empty when the parser is not namespace-aware; the name is then in qName
+	private static String elementName(String localName, String qName) {
+		return (localName == null || localName.length() == 0) ? qName : localName;
+	}
+}

@@ -1,0 +1,72 @@
+package de.welbefen.pta;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import de.welbefen.pta.phone.Device;
+import de.welbefen.pta.phone.PhoneRunner;
+import de.welbefen.pta.server.ContentServer;
+import de.welbefen.pta.sidebar.Impressum;
+import de.welbefen.pta.sidebar.Login;
+import de.welbefen.pta.untermenu.Action;
+
+/** J1 start and J2 navigation. */
+@RunWith(PhoneRunner.class)
+public class StartTest {
+
+	ContentServer server;
+	Device phone;
+
+	@Before
+	public void start() throws Exception {
+		server = ContentServer.start(0);
+		phone = new Device(server.url(), System.out).start();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void splashLeadsHomeWithTilesAndBannerFallback() {
+		assertEquals(MainActivity.class, phone.activity().getClass());
+		assertEquals(View.GONE, phone.activity().findViewById(R.id.TDM).getVisibility());
+		assertEquals(View.VISIBLE, phone.find("Button01").getVisibility());
+		String screen = phone.screen();
+		for (String tile : new String[] { "News", "Praxis", "Fortbildung", "Action", "Menü" }) {
+			assertTrue(screen, screen.contains(": " + tile));
+		}
+	}
+
+	@Test
+	public void tilesTabsAndSidebarOpenTheirScreensAndBackReturns() {
+		phone.tap("news");
+		assertEquals(News.class, phone.activity().getClass());
+		phone.tap("praxistab");
+		assertEquals(Praxis.class, phone.activity().getClass());
+		phone.tap("hometab");
+		phone.tap("fortbildungbereich");
+		assertEquals(Fortbildung.class, phone.activity().getClass());
+		phone.tap("actiontab");
+		assertEquals(Action.class, phone.activity().getClass());
+		// Back from a sidebar screen returns to the screen that opened it
+		phone.tap("menu");
+		phone.tap("impressum");
+		assertEquals(Impressum.class, phone.activity().getClass());
+		phone.back();
+		assertEquals(Action.class, phone.activity().getClass());
+		phone.tap("login"); // opens the closed sidebar
+		phone.tap("login");
+		assertEquals(Login.class, phone.activity().getClass());
+		phone.back();
+		assertEquals(Action.class, phone.activity().getClass());
+	}
+}
