@@ -5,35 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
-import de.welbefen.pta.phone.Device;
-import de.welbefen.pta.phone.PhoneRunner;
-import de.welbefen.pta.server.ContentServer;
 import de.welbefen.pta.sidebar.Impressum;
 import de.welbefen.pta.sidebar.Login;
 import de.welbefen.pta.untermenu.Action;
 
 /** J1 start and J2 navigation. */
-@RunWith(PhoneRunner.class)
-public class StartTest {
-
-	ContentServer server;
-	Device phone;
-
-	@Before
-	public void start() throws Exception {
-		server = ContentServer.start(0);
-		phone = new Device(server.url(), System.out).start();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+public class StartTest extends AppTest {
 
 	@Test
 	public void splashLeadsHomeWithTilesAndBannerFallback() {

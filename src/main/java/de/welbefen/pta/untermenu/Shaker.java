@@ -141,7 +141,6 @@ public class Shaker extends Activity implements SensorEventListener {
 		}
 		spiel.close();
 		userDB.close();
-		Log.d("Shaker", Loesung);
 
 		if (Constants.HighscoreSenden != 0 && titel.length() > 0) {
 			TextView Titel = (TextView) findViewById(R.id.titel);
