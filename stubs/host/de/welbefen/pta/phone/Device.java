@@ -463,8 +463,15 @@ public class Device {
 		} else if (view instanceof TextView) {
 			String text = ((TextView) view).getText().toString().trim();
 			if (!text.isEmpty() || view instanceof EditText) {
+				CharSequence error = ((TextView) view).getError();
 				s.append(indent).append(view.getClass().getSimpleName()).append(name == null ? "" : " " + name)
-						.append(": ").append(text.replace("\n", " / ")).append('\n');
+						.append(": ").append(text.replace("\n", " / "))
+						.append(error == null ? "" : "  (error: " + error + ")").append('\n');
+			}
+		} else if (view instanceof ImageView && name != null && ((ImageView) view).getDrawable() != null) {
+			int picture = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+			if (picture > 0) {
+				s.append(indent).append("image ").append(name).append(": ").append(idName(picture)).append('\n');
 			}
 		} else if (view instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) view;

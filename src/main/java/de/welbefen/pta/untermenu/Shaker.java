@@ -165,7 +165,7 @@ public class Shaker extends Activity implements SensorEventListener {
 		for (String buchstabe : gemischt) {
 			Button kachel = new Button(this);
 			kachel.setText(buchstabe);
-			kachel.setBackgroundResource(R.drawable.pta_sudoko_einzelfeld_hell);
+			kachel.setBackgroundResource(R.drawable.pta_sudoko_einzelfeld_dunkel);
 			kachel.setTextColor(getResources().getColor(R.color.text_black));
 			kachel.setPadding(0, 0, 0, 0);
 			LinearLayout.LayoutParams kachelparams = new LinearLayout.LayoutParams(0, (int) (44 * dichte), 1);
