@@ -9,22 +9,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Browser;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -42,7 +49,9 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -60,6 +69,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import de.welbefen.pta.Constants;
 import de.welbefen.pta.StartScreen;
+import de.welbefen.pta.memory.MemoryItemObj;
 
 public class Device {
 
@@ -111,6 +121,11 @@ public class Device {
 		launch(new Intent(app, StartScreen.class));
 		settle();
 		return this;
+	}
+
+	/** The intents sent to other apps so far, as the phone prints them. */
+	public List<String> intents() {
+		return new ArrayList<>(intents);
 	}
 
 	public Activity activity() {
@@ -237,8 +252,11 @@ public class Device {
 		settle();
 	}
 
+	/** Types into a field; typing hides the field's error, as on a phone. */
 	public void type(String id, String text) {
-		((EditText) find(id)).setText(text);
+		EditText field = (EditText) find(id);
+		field.setText(text);
+		field.setError(null);
 		settle();
 	}
 
@@ -275,6 +293,46 @@ public class Device {
 			activity().onBackPressed();
 		}
 		settle();
+	}
+
+	private static final Pattern LINK = Pattern.compile("<a[^>]*href=[\"']([^\"']*)[\"'][^>]*>(.*?)</a>",
+			Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+
+	/**
+	 * Taps a link, by its text or address, of the page in a WebView on screen. A WebView with no
+	 * WebViewClient hands the address to the browser, as on a phone.
+	 */
+	public void link(String what) {
+		for (WebView web : webViews(root(), new ArrayList<>())) {
+			Matcher a = LINK.matcher(shadowOf(web).getLastLoadDataWithBaseURL() == null ? ""
+					: shadowOf(web).getLastLoadDataWithBaseURL().data);
+			while (a.find()) {
+				String href = Html.fromHtml(a.group(1), Html.FROM_HTML_MODE_LEGACY).toString();
+				if (what.equals(href) || what.equals(Html.fromHtml(a.group(2), Html.FROM_HTML_MODE_LEGACY).toString().trim())) {
+					WebViewClient client = shadowOf(web).getWebViewClient();
+					if (client == null) {
+						web.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(href))
+								.addCategory(Intent.CATEGORY_BROWSABLE).putExtra(Browser.EXTRA_APPLICATION_ID, PACKAGE));
+					} else if (!client.shouldOverrideUrlLoading(web, href)) {
+						web.loadUrl(href);
+					}
+					settle();
+					return;
+				}
+			}
+		}
+		throw new IllegalStateException("no link " + what);
+	}
+
+	private static List<WebView> webViews(View view, List<WebView> found) {
+		if (view instanceof WebView && view.getVisibility() == View.VISIBLE) {
+			found.add((WebView) view);
+		} else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				webViews(((ViewGroup) view).getChildAt(i), found);
+			}
+		}
+		return found;
 	}
 
 	/** Shakes the phone: accelerometer readings that swing hard from one to the next. */
@@ -320,6 +378,95 @@ public class Device {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
 		}
 		out.println("screenshot: " + file);
+	}
+
+	// ---- a player who knows the answer (from the app's own tables, as a player knows it)
+
+	/**
+	 * The empty cells of the Sudoku on screen (id name -> digit), from the row of the app's table
+	 * sudoku whose givens (the cells that can't be tapped) are on screen.
+	 */
+	public Map<String, String> sudokuSolution() {
+		View[] cells = new View[81];
+		for (int i = 0; i < 81; i++) {
+			cells[i] = activity().findViewById(app.getResources().getIdentifier("sudokufeld" + (i + 1), "id", PACKAGE));
+		}
+		for (String[] row : table("SELECT Anfang, Loesung FROM sudoku")) {
+			boolean same = true;
+			for (int i = 0; i < 81 && same; i++) {
+				char given = row[0].charAt(i);
+				same = cells[i].isClickable() ? given == '0'
+						: String.valueOf(given).equals(((TextView) cells[i]).getText().toString());
+			}
+			if (same) {
+				Map<String, String> empty = new LinkedHashMap<>();
+				for (int i = 0; i < 81; i++) {
+					if (((TextView) cells[i]).getText().length() == 0) {
+						empty.put("sudokufeld" + (i + 1), row[1].substring(i, i + 1));
+					}
+				}
+				return empty;
+			}
+		}
+		throw new IllegalStateException("no Sudoku of table sudoku on screen");
+	}
+
+	/** The solution word of the Shaker question on screen, from the app's table shaker. */
+	public String shakerWord() {
+		String question = ((TextView) find("frage")).getText().toString();
+		for (String[] row : table("SELECT Frage, Loesung FROM shaker")) {
+			if (row[0].equals(question)) {
+				return row[1];
+			}
+		}
+		throw new IllegalStateException("no Shaker question of table shaker on screen");
+	}
+
+	/** The positions of the Memory cards still in play, two by two as the pictures pair them. */
+	public List<int[]> memoryPairs() {
+		Adapter cards = ((AdapterView<?>) find("gridMemory")).getAdapter();
+		List<int[]> pairs = new ArrayList<>();
+		for (int i = 0; i < cards.getCount(); i++) {
+			for (int j = i + 1; j < cards.getCount(); j++) {
+				MemoryItemObj a = (MemoryItemObj) cards.getItem(i), b = (MemoryItemObj) cards.getItem(j);
+				if (!a.isFinish() && a.getName().equals(b.getName())) {
+					pairs.add(new int[] { i, j });
+				}
+			}
+		}
+		return pairs;
+	}
+
+	private List<String[]> table(String sql) {
+		List<String[]> rows = new ArrayList<>();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("Daten.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		try (Cursor c = db.rawQuery(sql, null)) {
+			while (c.moveToNext()) {
+				rows.add(new String[] { c.getString(0), c.getString(1) });
+			}
+		} finally {
+			db.close();
+		}
+		return rows;
+	}
+
+	/** Taps views one after the other, as quickly as a player does, then lets the app settle. */
+	public void tapAll(List<String> what) {
+		for (String w : what) {
+			find(w).performClick();
+		}
+		settle();
+	}
+
+	/** Taps the cards at these positions of the list one after the other. */
+	public void rows(String listId, int... positions) {
+		AdapterView<?> list = (AdapterView<?>) find(listId);
+		for (int position : positions) {
+			list.performItemClick(list.getAdapter().getView(position, null, list), position,
+					list.getAdapter().getItemId(position));
+		}
+		settle();
 	}
 
 	// ---- finding views
@@ -466,11 +613,13 @@ public class Device {
 				CharSequence error = ((TextView) view).getError();
 				s.append(indent).append(view.getClass().getSimpleName()).append(name == null ? "" : " " + name)
 						.append(": ").append(text.replace("\n", " / "))
-						.append(error == null ? "" : "  (error: " + error + ")").append('\n');
+						.append(error == null ? "" : "  (error: " + error + ")")
+						.append(isRed((TextView) view) ? "  (red)" : "").append('\n');
 			}
 		} else if (view instanceof ImageView && name != null && ((ImageView) view).getDrawable() != null) {
+			// the app's own pictures by their resource name (e.g. the login icon's state)
 			int picture = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
-			if (picture > 0) {
+			if (picture > 0 && PACKAGE.equals(app.getResources().getResourcePackageName(picture))) {
 				s.append(indent).append("image ").append(name).append(": ").append(idName(picture)).append('\n');
 			}
 		} else if (view instanceof AdapterView) {
@@ -481,7 +630,9 @@ public class Device {
 			for (int i = 0; i < count; i++) {
 				View row = list.getChildAt(i - list.getFirstVisiblePosition());
 				if (row == null) {
+					// a row below the screen, as scrolling shows it: with what its adapter loads for it
 					row = adapter.getView(i, null, list);
+					settle();
 				}
 				StringBuilder cells = new StringBuilder();
 				rowText(row, cells);
@@ -505,13 +656,42 @@ public class Device {
 				cells.append(" | ").append(text.replace("\n", " / "));
 			}
 		} else if (view instanceof ImageView) {
-			cells.append(((ImageView) view).getDrawable() == null ? " | [no image]" : " | [image]");
+			cells.append(" | [").append(picture(((ImageView) view).getDrawable())).append(']');
 		} else if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
 				rowText(group.getChildAt(i), cells);
 			}
 		}
+	}
+
+	/** A text in the app's colour red (e.g. a wrong digit). */
+	private boolean isRed(TextView view) {
+		int red = app.getResources().getIdentifier("red", "color", PACKAGE);
+		return red != 0 && view.getCurrentTextColor() == app.getColor(red);
+	}
+
+	/** What a row's picture shows: the file it was read from, where the host knows it, or its colour. */
+	private static String picture(Drawable drawable) {
+		// setImageBitmap(null), e.g. of a file that isn't there, leaves an empty BitmapDrawable
+		if (drawable == null || drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() == null) {
+			return "no image";
+		}
+		if (drawable instanceof BitmapDrawable) {
+			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+			try {
+				String path = shadowOf(bitmap).getCreatedFromPath();
+				if (path != null) {
+					// legacy graphics give a picture even for a missing file; a phone gives none
+					return new File(path).isFile() ? "image " + new File(path).getName() : "no image";
+				}
+			} catch (RuntimeException e) {
+				// the phone's native graphics keep no path
+			}
+			// the colour at the centre tells the placeholder pictures (one solid shape each) apart
+			return String.format("image #%06X", bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) & 0xFFFFFF);
+		}
+		return "image";
 	}
 
 	private String idName(int id) {
