@@ -267,9 +267,20 @@ public class RepetitoriumAnzeigen extends Activity implements View.OnClickListen
 		summary += "</b><br /></font>";
 		summary += "</td></tr><tr></tr>";
 		summary += "</table>";
-		// ist kein Bild vorhanden, wird nur ein Zeilenumbruch eingefügt
+		// ist kein Bild vorhanden, wird statt des Bildes ein Zeilenumbruch
+		// eingefügt und der Text gleich angezeigt
 		if (big.equals("")) {
 			summary += "<br>";
+			summary += "<font face='Arial' size='2'><b>";
+			summary += teaser;
+			summary += "</b>";
+			// Bilder sollen nicht im Text angezeigt werden
+			text = text.replaceAll("<img[^>]*>", " ");
+			summary += text;
+			summary += "</body></html>";
+			webview.loadDataWithBaseURL("file://" + Images_PATH, summary,
+					"text/html", "utf-8", null);
+			webview.setBackgroundColor(Color.TRANSPARENT);
 		}
 		// auf das Bild wird zugegriffen
 		else {

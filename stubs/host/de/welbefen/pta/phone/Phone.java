@@ -2,6 +2,13 @@
 // activity under Robolectric, and plays the steps of a file (-Dsteps=FILE), one a line:
 //   tap ID-or-TEXT | type ID TEXT | row N [LIST-ID] | dialog BUTTON-TEXT | back | shake
 //   offline | online | wait SECONDS | shot NAME (target/shots/NAME.png) | # comment
+//   solve [N|wrong]: plays the game on screen as a player who knows the answer (from the app's
+//     tables): Sudoku - every empty cell gets its digit, or all but the last N, the first of
+//     which becomes $cell with its digit $digit and a wrong digit $wrong for the next steps;
+//     Shaker - taps the letters of the word (backwards with "wrong"); Memory - turns every pair
+//     (with "wrong" two cards that differ)
+//   hide PATH | show PATH: the server treats a file or folder of stubs/data as absent, or back
+//   link TEXT-or-URL: taps a link of the page in a WebView on screen
 // After each step it prints what the screen shows.
 package de.welbefen.pta.phone;
 
@@ -9,7 +16,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -45,11 +55,14 @@ public class Phone {
 			System.out.print(phone.screen());
 			for (String line : steps) {
 				line = line.trim();
+				for (Map.Entry<String, String> v : vars.entrySet()) {
+					line = line.replace("$" + v.getKey(), v.getValue());
+				}
 				if (line.isEmpty() || line.startsWith("#")) {
 					continue;
 				}
 				System.out.println("> " + line);
-				play(phone, line);
+				play(phone, server, line);
 				System.out.print(phone.screen());
 			}
 		} finally {
@@ -57,7 +70,9 @@ public class Phone {
 		}
 	}
 
-	private static void play(Device phone, String line) throws Exception {
+	private static final Map<String, String> vars = new HashMap<>();
+
+	private static void play(Device phone, ContentServer server, String line) throws Exception {
 		String[] words = line.split("\\s+", 2);
 		String rest = words.length > 1 ? words[1] : "";
 		switch (words[0]) {
@@ -93,8 +108,63 @@ public class Phone {
 		case "shot":
 			phone.shot(new File("target/shots/" + rest + ".png"));
 			break;
+		case "link":
+			phone.link(rest);
+			break;
+		case "hide":
+			server.hide(rest);
+			break;
+		case "show":
+			server.show(rest);
+			break;
+		case "solve":
+			solve(phone, rest);
+			break;
 		default:
 			throw new IllegalArgumentException("unknown step: " + line);
+		}
+	}
+
+	private static void solve(Device phone, String how) {
+		String game = phone.activity().getClass().getSimpleName();
+		List<String> taps = new ArrayList<>();
+		if (game.equals("Sudoku")) {
+			List<Map.Entry<String, String>> cells = new ArrayList<>(phone.sudokuSolution().entrySet());
+			int leave = how.isEmpty() ? 0 : Integer.parseInt(how);
+			for (Map.Entry<String, String> cell : cells.subList(0, cells.size() - leave)) {
+				taps.add(cell.getKey());
+				taps.add("zahl" + cell.getValue());
+			}
+			if (leave > 0) {
+				Map.Entry<String, String> first = cells.get(cells.size() - leave);
+				vars.put("cell", first.getKey());
+				vars.put("digit", first.getValue());
+				vars.put("wrong", String.valueOf(first.getValue().equals("9") ? 1 : Integer.parseInt(first.getValue()) + 1));
+				System.out.println("left: " + cells.subList(cells.size() - leave, cells.size()) + "; $cell=" + vars.get("cell")
+						+ " $digit=" + vars.get("digit") + " $wrong=" + vars.get("wrong"));
+			}
+			phone.tapAll(taps);
+		} else if (game.equals("Shaker")) {
+			String word = phone.shakerWord();
+			if (how.equals("wrong")) {
+				word = new StringBuilder(word).reverse().toString();
+			}
+			for (int i = 0; i < word.length(); i++) {
+				taps.add(word.substring(i, i + 1));
+			}
+			System.out.println("word: " + word);
+			phone.tapAll(taps);
+		} else if (game.equals("Memory")) {
+			List<int[]> pairs = phone.memoryPairs();
+			if (how.equals("wrong")) {
+				phone.rows("gridMemory", pairs.get(0)[0], pairs.get(1)[0]);
+			} else {
+				for (int[] pair : pairs) {
+					phone.rows("gridMemory", pair);
+				}
+			}
+		} else {
+			throw new IllegalStateException("no game on screen");
 		}
 	}
 }

@@ -1,0 +1,146 @@
+package de.welbefen.pta;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.WebView;
+
+import java.io.File;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
+import java.util.Locale;
+
+import org.junit.Test;
+
+import de.welbefen.pta.phone.Device;
+import de.welbefen.pta.sidebar.Impressum;
+import de.welbefen.pta.termine.TerminAnzeigen;
+import de.welbefen.pta.tv.Tv;
+import de.welbefen.pta.tv.TvAnzeigen;
+
+/** The server's lists: J17 partners, J9 TV tips, J10 dates (stubs/data/partner, tv, termine). */
+public class ListsTest extends AppTest {
+
+	/** "Wd. dd.mm.yyyy" of a day from today, as the lists show it. */
+	private static String day(int fromToday) {
+		LocalDate d = LocalDate.now().plusDays(fromToday);
+		return d.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.GERMAN) + " "
+				+ d.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
+	}
+
+	private void assertShows(String... texts) {
+		String screen = phone.screen();
+		for (String text : texts) {
+			assertTrue(screen, screen.contains(text));
+		}
+	}
+
+	private void assertPage(String... texts) {
+		String page = Device.webText((WebView) phone.find("webView1"));
+		for (String text : texts) {
+			assertTrue(page, page.contains(text));
+		}
+	}
+
+	private long count(String request) {
+		return server.requests().stream().filter(request::equals).count();
+	}
+
+	@Test
+	public void partnersShowLogosNamesAndLinksFromTheServerOrTheTableAndALinkOpensTheBrowser() {
+		phone.tap("fortbildungbereich");
+		phone.tap("untermenu4");
+		assertEquals(Partner.class, phone.activity().getClass());
+		assertTrue(phone.showingDialogs().isEmpty());
+		String partners = "Apothekerverband Musterland e.V. http://www.apothekerverband-musterland.example/"
+				+ " PTA-Schule am Stadtpark http://www.pta-schule-stadtpark.example/"
+				+ " Pharma-Großhandel Nord GmbH http://www.grosshandel-nord.example/ [img partner-1.p] [img partner-2.p] [img partner-3.p]";
+		assertPage(partners);
+		assertTrue(new File(phone.activity().getFilesDir(), "images/partner-3.p").isFile());
+		phone.link("http://www.pta-schule-stadtpark.example/");
+		assertTrue(phone.intents().toString(), phone.intents().get(phone.intents().size() - 1)
+				.startsWith("action=android.intent.action.VIEW data=http://www.pta-schule-stadtpark.example/"));
+		// Partner is the screen a sidebar screen returns to
+		phone.tap("menu");
+		phone.tap("impressum");
+		assertEquals(Impressum.class, phone.activity().getClass());
+		phone.back();
+		assertEquals(Partner.class, phone.activity().getClass());
+		phone.online(false);
+		long loaded = count("GET /partner/");
+		phone.back();
+		phone.tap("untermenu4");
+		assertPage(partners);
+		assertEquals(loaded, count("GET /partner/"));
+	}
+
+	@Test
+	public void tvTipsListAndDetailFromTheServerOrTheTableAndTheNoDataDialog() {
+		phone.tap("praxis");
+		phone.tap("untermenu2");
+		String[] rows = {
+				"] | Gesundheitskanal | " + day(1) + " | 20:15 Uhr | Gesundheit im Alltag: Bluthochdruck verstehen"
+						+ " | Wie entsteht Bluthochdruck",
+				"] | Kanal Nord | " + day(3) + " | 18:30 Uhr | Markt der Gesundheit: Nahrungsergänzung im Test",
+				"] | Stadtfernsehen | " + day(6) + " | 21:00 Uhr | Stadtgespräch: Notdienst in der Apotheke" };
+		// the third logo is missing on the server: the row shows the app's grey stand-in picture Leer.png
+		assertShows("list list: 3 rows", "row 0: | [image #", rows[0], rows[1], "row 2: | [image #C8C8C8" + rows[2]);
+		assertTrue(new File(phone.activity().getFilesDir(), "images/tv-kanal-nord.p").isFile());
+		phone.row(0, null);
+		assertEquals(TvAnzeigen.class, phone.activity().getClass());
+		assertPage("Gesundheitskanal | " + day(1) + " | 20:15 Uhr Gesundheit im Alltag: Bluthochdruck verstehen Wie entsteht",
+				"[img " + server.url() + "bilder/tv-gesundheitskanal.png]");
+		phone.back();
+		phone.online(false);
+		long loaded = count("GET /pta-service/medientipps/xml/tvshows/");
+		phone.back();
+		phone.tap("untermenu2");
+		assertShows("list list: 3 rows", "row 0: | [image ", rows[0], rows[1], "row 2: | [no image" + rows[2]);
+		phone.row(1, null);
+		assertPage("Kanal Nord | " + day(3) + " | 18:30 Uhr Markt der Gesundheit", "[img tv-kanal-nord.p]");
+		assertEquals(loaded, count("GET /pta-service/medientipps/xml/tvshows/"));
+		phone.online(true);
+		phone.back();
+		phone.back();
+		server.hide("tv");
+		phone.tap("untermenu2");
+		assertEquals(Tv.class, phone.activity().getClass());
+		assertShows("list list: 0 rows", "DialogTitle alertTitle: TV", "Zur Zeit liegen keine Daten vor.");
+	}
+
+	@Test
+	public void datesListOneAndMultiDayEventsFromTheServerOrTheTableAndTheNoDataDialog() {
+		phone.tap("praxis");
+		phone.tap("untermenu3");
+		String[] rows = {
+				"row 0: | " + day(12) + " |  Köln, Haus der Apotheker | Fortbildungsabend: Wechselwirkungen in der Selbstmedikation"
+						+ " | Vortrag mit Fallbeispielen",
+				"row 1: | " + day(30) + " - " + day(32) + " |  München, Messegelände | PTA-Kongress Süd | Drei Tage Vorträge",
+				"row 2: | " + day(45) + " - " + day(46) + " |  Düsseldorf, Landesapothekerkammer | Workshop Rezeptur" };
+		assertShows("list list: 3 rows", rows[0], rows[1], rows[2]);
+		phone.row(0, null);
+		assertEquals(TerminAnzeigen.class, phone.activity().getClass());
+		assertPage(day(12) + " | Köln, Haus der Apotheker Fortbildungsabend: Wechselwirkungen in der Selbstmedikation Vortrag mit");
+		assertFalse(Device.webText((WebView) phone.find("webView1")).contains(day(12) + " -"));
+		phone.back();
+		phone.row(1, null);
+		assertPage(day(30) + " - " + day(32) + " | München, Messegelände PTA-Kongress Süd Drei Tage Vorträge");
+		phone.back();
+		phone.online(false);
+		long loaded = count("GET /pta-service/termine/xml/");
+		phone.back();
+		phone.tap("untermenu3");
+		assertShows("list list: 3 rows", rows[0], rows[1], rows[2]);
+		phone.row(2, null);
+		assertPage(day(45) + " - " + day(46) + " | Düsseldorf, Landesapothekerkammer Workshop Rezeptur: Kapseln und Zäpfchen");
+		assertEquals(loaded, count("GET /pta-service/termine/xml/"));
+		phone.online(true);
+		phone.back();
+		phone.back();
+		server.hide("termine");
+		phone.tap("untermenu3");
+		assertShows("list list: 0 rows", "DialogTitle alertTitle: Termine", "Zur Zeit liegen keine Daten vor.");
+	}
+}
