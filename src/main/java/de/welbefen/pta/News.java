@@ -796,6 +796,7 @@ public class News extends ListActivity implements View.OnClickListener {
 		
 		protected void onPostExecute(String unused) {
 			Log.d("fertig", "tvadapter");
+			getListView().invalidateViews();
 		}
 	}
 	

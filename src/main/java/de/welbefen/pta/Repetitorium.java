@@ -548,6 +548,7 @@ public class Repetitorium extends ListActivity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String unused) {
 			Log.d("fertig", "tvadapter");
+			getListView().invalidateViews();
 
 		}
 
