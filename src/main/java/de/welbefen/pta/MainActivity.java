@@ -874,6 +874,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		HttpPost httppost;
 		HttpClient httpclient = new DefaultHttpClient();
 		AlertDialog alertDialog;
+		private final String fortbildung = MainActivity.this.fortbildung, text = MainActivity.this.text, date = MainActivity.this.date;
 
 		@Override
 		protected void onPreExecute() {
@@ -980,6 +981,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				summary += data2.getText_credit().get(0);
 
 				Constants.ergebnistext = summary + "</body></html>";
+				final String ergebnistext = Constants.ergebnistext;
 
 				String sql = "DELETE FROM offene_Fortbildungen WHERE FB_ID="
 						+ fortbildung;
@@ -1002,7 +1004,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								alertDialog.dismiss();
-
+								// each stored run's dialog shows its own result
+								Constants.ergebnistext = ergebnistext;
 								Intent intent = new Intent(MainActivity.this,
 										Ergebnis.class);
 								startActivity(intent);
@@ -1107,6 +1110,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		private String Content;
 		private String Error = null;
 		private String Content1;
+		// the stored run of this task, taken when the loop in onCreate makes it
+		private final String fortbildung = MainActivity.this.fortbildung, post = MainActivity.this.post, text = MainActivity.this.text, date = MainActivity.this.date;
 
 		@Override
 		protected Void doInBackground(String... urls) {
@@ -1174,6 +1179,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							});
 					alertDialog.show();
 				} else {
+					// hand this run on to the task that sends it
+					MainActivity.this.fortbildung = fortbildung;
+					MainActivity.this.text = text;
+					MainActivity.this.date = date;
 					grabURL2(post);
 				}
 

@@ -451,6 +451,10 @@ public class PkaZertifizierung extends Activity implements
 		} else {
 			s = text;
 		}
+		// one spinner at a time: closetest() only knows the last one
+		if (Dialog != null) {
+			Dialog.dismiss();
+		}
 		Dialog = new ProgressDialog(PkaZertifizierung.this);
 		Dialog.setMessage(s);
 		Dialog.setCancelable(false);
@@ -694,6 +698,7 @@ public class PkaZertifizierung extends Activity implements
 					String link3 = Constants.serverurlhttp + "artikel/"+ data.getArticle_id().get(x);
 					Log.d("Fortbildung link3", link3);
 
+					aktFBvorhanden = false;
 					grabURL2(link3);
 
 				}
@@ -715,6 +720,8 @@ public class PkaZertifizierung extends Activity implements
 		private String Content;
 		private String Content1;
 		private String Error = null;
+		// whether this task's training was already stored, taken when the loop in GrabURL makes the task
+		private final Boolean aktFBvorhanden = PkaZertifizierung.this.aktFBvorhanden;
 
 		protected void onPreExecute() {
 			PkaZertifizierung.this.showtest("Artikel und Fragen werden geladen...");
