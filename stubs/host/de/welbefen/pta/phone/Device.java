@@ -65,6 +65,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.util.ReflectionHelpers;
 
 import de.welbefen.pta.Constants;
@@ -81,6 +82,7 @@ public class Device {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private NetworkInfo network;
 	private int toastsSeen;
+	private int tonesHeard;
 
 	/** Sets the phone up: the app's files, the server it talks to, media and sensors. */
 	public Device(String serverUrl, PrintStream out) {
@@ -576,7 +578,7 @@ public class Device {
 
 	// ---- reading the screen
 
-	/** What the screen shows now: activity, texts, list rows, web pages, dialogs, new toasts. */
+	/** What the screen shows now: activity, texts, list rows, web pages, dialogs, new toasts and tones. */
 	public String screen() {
 		StringBuilder s = new StringBuilder();
 		if (activity() == null) {
@@ -592,6 +594,11 @@ public class Device {
 		List<Toast> toasts = shadowOf(app).getShownToasts();
 		for (; toastsSeen < toasts.size(); toastsSeen++) {
 			s.append("toast: ").append(textOf(toasts.get(toastsSeen))).append('\n');
+		}
+		List<ShadowToneGenerator.Tone> tones = ShadowToneGenerator.getPlayedTones();
+		for (; tonesHeard < tones.size(); tonesHeard++) {
+			s.append("tone: ").append(tones.get(tonesHeard).type()).append(", ")
+					.append(tones.get(tonesHeard).duration().toMillis()).append(" ms\n");
 		}
 		return s.toString();
 	}

@@ -867,6 +867,7 @@ public class Sudoku extends Activity implements View.OnClickListener {
 		        		           public void onClick(DialogInterface dialog, int id) {
 		        		        	   Intent intent = new Intent(Sudoku.this, SudokuMenu.class);
 		        		        	   startActivity(intent);
+		        		        	   finish();
 		        		           }
 		        		       });
 		         AlertDialog alert = builder.create();
