@@ -1,5 +1,15 @@
 package de.welbefen.pta;
 
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.webkit.WebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,5 +39,47 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	protected void assertShows(String... texts) {
+		String screen = phone.screen();
+		for (String text : texts) {
+			assertTrue(screen, screen.contains(text));
+		}
+	}
+
+	/** The text of the page in webView1. */
+	protected String page() {
+		return Device.webText((WebView) phone.find("webView1"));
+	}
+
+	protected void assertPage(String... texts) {
+		String page = page();
+		for (String text : texts) {
+			assertTrue(page, page.contains(text));
+		}
+	}
+
+	/** How often this request reached the server. */
+	protected long count(String request) {
+		return server.requests().stream().filter(request::equals).count();
+	}
+
+	/** The rows of a query on the app's database, their columns joined by "|". */
+	protected List<String> table(String sql) {
+		List<String> rows = new ArrayList<>();
+		SQLiteDatabase db = phone.activity().openOrCreateDatabase("Daten.db", Context.MODE_PRIVATE, null);
+		try (Cursor c = db.rawQuery(sql, null)) {
+			while (c.moveToNext()) {
+				String[] row = new String[c.getColumnCount()];
+				for (int i = 0; i < row.length; i++) {
+					row[i] = c.getString(i);
+				}
+				rows.add(String.join("|", row));
+			}
+		} finally {
+			db.close();
+		}
+		return rows;
 	}
 }

@@ -41,13 +41,6 @@ public class GamesTest extends AppTest {
 		phone.dialogButton("OK"); // the version check's dialog
 	}
 
-	private void assertShows(String... texts) {
-		String screen = phone.screen();
-		for (String text : texts) {
-			assertTrue(screen, screen.contains(text));
-		}
-	}
-
 	/** The game's best seconds and game count in table highscore. */
 	private int[] highscore(String game) {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(

@@ -30,24 +30,6 @@ public class ListsTest extends AppTest {
 				+ d.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
 	}
 
-	private void assertShows(String... texts) {
-		String screen = phone.screen();
-		for (String text : texts) {
-			assertTrue(screen, screen.contains(text));
-		}
-	}
-
-	private void assertPage(String... texts) {
-		String page = Device.webText((WebView) phone.find("webView1"));
-		for (String text : texts) {
-			assertTrue(page, page.contains(text));
-		}
-	}
-
-	private long count(String request) {
-		return server.requests().stream().filter(request::equals).count();
-	}
-
 	@Test
 	public void partnersShowLogosNamesAndLinksFromTheServerOrTheTableAndALinkOpensTheBrowser() {
 		phone.tap("fortbildungbereich");

@@ -4,20 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.webkit.WebView;
-
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
-
-import de.welbefen.pta.phone.Device;
 
 /** J3 version check, J4-J7 news and favourites, J18 Repetitorium (stubs/data/artikel). */
 public class NewsTest extends AppTest {
@@ -31,45 +22,6 @@ public class NewsTest extends AppTest {
 
 	private static String day(int fromToday) {
 		return LocalDate.now().plusDays(fromToday).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
-	}
-
-	private void assertShows(String... texts) {
-		String screen = phone.screen();
-		for (String text : texts) {
-			assertTrue(screen, screen.contains(text));
-		}
-	}
-
-	private String page() {
-		return Device.webText((WebView) phone.find("webView1"));
-	}
-
-	private void assertPage(String... texts) {
-		String page = page();
-		for (String text : texts) {
-			assertTrue(page, page.contains(text));
-		}
-	}
-
-	private List<String> table(String sql) {
-		List<String> rows = new ArrayList<>();
-		SQLiteDatabase db = phone.activity().openOrCreateDatabase("Daten.db", Context.MODE_PRIVATE, null);
-		try (Cursor c = db.rawQuery(sql, null)) {
-			while (c.moveToNext()) {
-				String[] row = new String[c.getColumnCount()];
-				for (int i = 0; i < row.length; i++) {
-					row[i] = c.getString(i);
-				}
-				rows.add(String.join("|", row));
-			}
-		} finally {
-			db.close();
-		}
-		return rows;
-	}
-
-	private long count(String request) {
-		return server.requests().stream().filter(request::equals).count();
 	}
 
 	@Test

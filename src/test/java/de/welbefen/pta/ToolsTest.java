@@ -3,7 +3,6 @@ package de.welbefen.pta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.webkit.WebView;
 import android.widget.EditText;
 
 import java.io.IOException;
@@ -11,8 +10,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
-
-import de.welbefen.pta.phone.Device;
 
 /** J8 Rezeptur (mixing calculator) and J11 chamber addresses, from the Praxis screen. */
 public class ToolsTest extends AppTest {
@@ -27,15 +24,6 @@ public class ToolsTest extends AppTest {
 		phone.type("editText1", menge);
 		phone.type("EditText01", arzt);
 		phone.type("editText2", apotheke);
-	}
-
-	private void assertShows(String text) {
-		String screen = phone.screen();
-		assertTrue(screen, screen.contains(text));
-	}
-
-	private String page() {
-		return Device.webText((WebView) phone.find("webView1"));
 	}
 
 	@Test

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,7 +20,6 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 
 import de.welbefen.pta.fortbildung.PkaZertifizierung;
-import de.welbefen.pta.phone.Device;
 
 /** J12-J16: PTA/PKA certification, training articles, question runs, runs sent later, my trainings. */
 public class TrainingTest extends AppTest {
@@ -68,31 +63,6 @@ public class TrainingTest extends AppTest {
 		for (int box : boxes) {
 			phone.tap("box" + box);
 			phone.tap("button1");
-		}
-	}
-
-	private String web() {
-		return Device.webText((WebView) phone.find("webView1"));
-	}
-
-	private void assertShows(String... texts) {
-		String screen = phone.screen();
-		for (String text : texts) {
-			assertTrue(screen, screen.contains(text));
-		}
-	}
-
-	/** The first column of a query on the app's database. */
-	private List<String> column(String sql) {
-		SQLiteDatabase db = phone.activity().openOrCreateDatabase("Daten.db", Context.MODE_PRIVATE, null);
-		try (Cursor c = db.rawQuery(sql, null)) {
-			List<String> values = new ArrayList<>();
-			while (c.moveToNext()) {
-				values.add(c.getString(0));
-			}
-			return values;
-		} finally {
-			db.close();
 		}
 	}
 
@@ -152,12 +122,12 @@ public class TrainingTest extends AppTest {
 		assertTrue(phone.screen(), phone.showingDialogs().isEmpty());
 		// each training stored with its article, its pictures and its own questions, 302 too
 		assertEquals(Arrays.asList("5301", "5302", "5303", "5304", "5401", "5402", "5403", "5404"),
-				column("SELECT ID FROM Fortbildungen_Artikel ORDER BY ID"));
+				table("SELECT ID FROM Fortbildungen_Artikel ORDER BY ID"));
 		assertEquals(Arrays.asList("301:30101", "301:30102", "301:30103", "302:30201", "302:30202", "302:30203",
 				"303:30301", "303:30302", "303:30303", "304:30401", "304:30402", "304:30403", "401:40101", "401:40102",
 				"401:40103", "402:40201", "402:40202", "402:40203", "403:40301", "403:40302", "403:40303", "404:40401",
 				"404:40402", "404:40403"),
-				column("SELECT ID_Fortbildung || ':' || ID FROM Fortbildungen_Fragen ORDER BY ABS(ID)"));
+				table("SELECT ID_Fortbildung || ':' || ID FROM Fortbildungen_Fragen ORDER BY ABS(ID)"));
 		assertTrue(new File(phone.activity().getFilesDir(), "images/fb-303-abb1.p").isFile());
 
 		phone.online(false);
@@ -175,7 +145,7 @@ public class TrainingTest extends AppTest {
 		openList("untermenu1");
 		phone.row(1, "listView1");
 		assertEquals(PtaAnzeigen.class, phone.activity().getClass());
-		String article = web();
+		String article = page();
 		for (String part : new String[] { "Zertifizierte Fortbildung für PTA", "Schmerzmittel in der Selbstmedikation",
 				"Abbildung: Wirkstoffe im Vergleich", "Ibuprofen, Paracetamol, ASS", "vier Tage am Stück",
 				"[img fb-301.p]", "[img fb-301-abb1.p]" }) {
@@ -194,7 +164,7 @@ public class TrainingTest extends AppTest {
 		assertShows("Hautpflege bei Neurodermitis", "1. Was ist die Grundlage jeder Neurodermitis-Therapie?");
 		phone.back();
 		phone.row(1, "ListView01"); // 303, past and done: practice stays open
-		assertTrue(web().contains("Impfungen für Reisende"));
+		assertTrue(page().contains("Impfungen für Reisende"));
 		phone.tap("Üben");
 		assertEquals(PTAFragen.class, phone.activity().getClass());
 		assertShows("1. Welche Impfung darf nur eine zugelassene Stelle geben?");
@@ -213,7 +183,7 @@ public class TrainingTest extends AppTest {
 		answer(1, 1, 2); // right, wrong, right
 		assertEquals(Ergebnis.class, phone.activity().getClass());
 		assertEquals(Arrays.asList(run("302", "A", "A", "B")), saved());
-		String verdict = web();
+		String verdict = page();
 		assertTrue(verdict, verdict.contains("Hautpflege bei Neurodermitis Mit freundlicher Unterstützung des Dermatologie-Arbeitskreises Nord"
 				+ " Sie haben 2 von 3 Fragen richtig beantwortet (67 %). Herzlichen Glückwunsch"));
 		assertTrue(verdict, verdict.contains("1 Fortbildungspunkt gutgeschrieben"));
@@ -228,7 +198,7 @@ public class TrainingTest extends AppTest {
 		phone.tap("Üben");
 		answer(1, 3, 1); // right, wrong, right
 		assertEquals(Ergebnis.class, phone.activity().getClass());
-		assertTrue(web(), web().contains("Sie haben 2 von insgesamt 3 Fragen richtig beantwortet."));
+		assertTrue(page(), page().contains("Sie haben 2 von insgesamt 3 Fragen richtig beantwortet."));
 		assertEquals(1, saved().size());
 	}
 
@@ -255,14 +225,14 @@ public class TrainingTest extends AppTest {
 		phone.tap("teilnehmen");
 		answer(1, 1, 3); // 404: one right
 		phone.dialogButton("OK");
-		assertEquals(Arrays.asList("301", "401", "404"), column("SELECT FB_ID FROM offene_Fortbildungen ORDER BY FB_ID"));
+		assertEquals(Arrays.asList("301", "401", "404"), table("SELECT FB_ID FROM offene_Fortbildungen ORDER BY FB_ID"));
 		assertTrue(saved().isEmpty());
 
 		phone.online(true);
 		phone.start(); // the next start from the launcher
 		assertEquals(MainActivity.class, phone.activity().getClass());
 		assertEquals(Arrays.asList(run("401", "B", "A", "B"), run("404", "A", "A", "C")), saved());
-		assertTrue(column("SELECT FB_ID FROM offene_Fortbildungen").isEmpty());
+		assertTrue(table("SELECT FB_ID FROM offene_Fortbildungen").isEmpty());
 		assertShows("Fortbildungs-Meldung zum Server nicht möglich");
 		assertTrue(dialogWith("'Schmerzmittel in der Selbstmedikation' offline auf diesem Handy absolviert. Da Sie") != null);
 		AlertDialog first = dialogWith("'Warenwirtschaft und Lagerhaltung' offline auf diesem Handy absolviert.\nDies ist das Ergebnis:");
@@ -270,7 +240,7 @@ public class TrainingTest extends AppTest {
 		first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		phone.settle();
 		assertEquals(Ergebnis.class, phone.activity().getClass());
-		assertTrue(web(), web().contains("Warenwirtschaft und Lagerhaltung Mit freundlicher Unterstützung des PKA-Forums Westfalen"
+		assertTrue(page(), page().contains("Warenwirtschaft und Lagerhaltung Mit freundlicher Unterstützung des PKA-Forums Westfalen"
 				+ " Sie haben 3 von 3 Fragen richtig beantwortet (100 %)."));
 		for (int i = 0; i < 6 && dialogWith("'Rezepturen richtig abrechnen' offline") == null; i++) {
 			phone.back(); // back through the screens to the home screen that still shows the other result
@@ -278,7 +248,7 @@ public class TrainingTest extends AppTest {
 		dialogWith("'Rezepturen richtig abrechnen' offline").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		phone.settle();
 		assertEquals(Ergebnis.class, phone.activity().getClass());
-		assertTrue(web(), web().contains("Rezepturen richtig abrechnen Mit freundlicher Unterstützung des Abrechnungszentrums Mitte"
+		assertTrue(page(), page().contains("Rezepturen richtig abrechnen Mit freundlicher Unterstützung des Abrechnungszentrums Mitte"
 				+ " Sie haben 1 von 3 Fragen richtig beantwortet (33 %). Leider"));
 	}
 
@@ -295,7 +265,7 @@ public class TrainingTest extends AppTest {
 		phone.tap("fortbildung");
 		assertShows("EditText editText1: 5", "EditText EditText01: 3", "Du hast bisher 5 Fortbildungspunkt(e) erreicht.");
 		phone.tap("button2");
-		String table = web();
+		String table = page();
 		for (String part : new String[] { "Schmerzmittel in der Selbstmedikation", "Impfungen für Reisende",
 				"Betäubungsmittel-Dokumentation", "67 %", "100 %" }) {
 			assertTrue(table, table.contains(part));

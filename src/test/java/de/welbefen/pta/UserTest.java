@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,13 +38,6 @@ public class UserTest extends AppTest {
 		phone.tap("button1");
 	}
 
-	private void assertShows(String... texts) {
-		String screen = phone.screen();
-		for (String text : texts) {
-			assertTrue(screen, screen.contains(text));
-		}
-	}
-
 	private String error(String field) {
 		CharSequence error = ((EditText) phone.find(field)).getError();
 		return error == null ? null : error.toString();
@@ -54,18 +45,9 @@ public class UserTest extends AppTest {
 
 	/** The one row of globale_variablen: Userid|Vorname|Nachname|EMail|Passwort|eingelogt. */
 	private String storedUser() {
-		SQLiteDatabase db = phone.activity().openOrCreateDatabase("Daten.db", Context.MODE_PRIVATE, null);
-		try (Cursor c = db.rawQuery("SELECT * FROM globale_variablen", null)) {
-			assertEquals(1, c.getCount());
-			c.moveToFirst();
-			String[] row = new String[c.getColumnCount()];
-			for (int i = 0; i < row.length; i++) {
-				row[i] = c.getString(i);
-			}
-			return String.join("|", row);
-		} finally {
-			db.close();
-		}
+		List<String> rows = table("SELECT * FROM globale_variablen");
+		assertEquals(1, rows.size());
+		return rows.get(0);
 	}
 
 	@Test
