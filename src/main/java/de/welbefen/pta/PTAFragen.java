@@ -271,6 +271,8 @@ public class PTAFragen extends Activity implements View.OnClickListener{
 	}
 	
 	public void fill(int menge) {
+		for (RelativeLayout box : new RelativeLayout[] {box1, box2, box3, box4, box5, box6, box7, box8, box9, box10})
+			box.setVisibility(View.GONE);
 		array1 = answer1.get(count).split("\\|");
 		if(menge == 1) {
 			box1.setVisibility(View.VISIBLE);

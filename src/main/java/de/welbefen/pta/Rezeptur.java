@@ -193,9 +193,9 @@ public class Rezeptur extends Activity implements SensorEventListener,View.OnCli
 		if(Feld3.equals("")){
 			t3.setError("Bitte geben Sie die Apotheker-Konzentration ein.");
 		}
-		// Only the exact text "0" is rejected here. "0.0" or "0,0" parse to zero, and the division
-		// below then gives Infinity or NaN instead of throwing.
-		if(Feld3.equals("0")){
+		// Every value that parses to zero ("0", "0,0", "0.0") is rejected here, as the division
+		// below would give Infinity or NaN instead of throwing.
+		if(isZero(Feld3)){
 			alertdialog = new AlertDialog.Builder(this).create();
 			alertdialog.setTitle("Apotheker-Konzentration\n falsch ...");
 			alertdialog.setMessage("Die Apotheker-Konzentration darf nicht 0 sein.");
@@ -272,6 +272,14 @@ public class Rezeptur extends Activity implements SensorEventListener,View.OnCli
 
 		}
 
+	}
+
+	private static boolean isZero(String feld){
+		try{
+			return Double.valueOf(feld.replace(',', '.')) == 0;
+		}catch (NumberFormatException nfe){
+			return false;
+		}
 	}
 
 

@@ -59,7 +59,7 @@ public class ToolsTest extends AppTest {
 		assertEquals("Bitte geben Sie die Arzt-Konzentration ein.", ((EditText) phone.find("EditText01")).getError().toString());
 		assertShows("Bitte nur Zahlen eingeben!");
 		phone.dialogButton("OK");
-		fill("50", "2", "0");
+		fill("50", "2", "0,0");
 		phone.shake();
 		assertShows("Die Apotheker-Konzentration darf nicht 0 sein.");
 		phone.dialogButton("OK");

@@ -196,7 +196,11 @@ public class TrainingTest extends AppTest {
 
 		phone.row(0, "ListView01"); // 304, past
 		phone.tap("Üben");
-		answer(1, 3, 1); // right, wrong, right
+		View box4 = phone.activity().findViewById(R.id.box4);
+		assertEquals(View.VISIBLE, box4.getVisibility()); // question 1 has four answers
+		answer(1);
+		assertEquals(View.GONE, box4.getVisibility()); // question 2 has three
+		answer(3, 1); // right, wrong, right
 		assertEquals(Ergebnis.class, phone.activity().getClass());
 		assertTrue(page(), page().contains("Sie haben 2 von insgesamt 3 Fragen richtig beantwortet."));
 		assertEquals(1, saved().size());
