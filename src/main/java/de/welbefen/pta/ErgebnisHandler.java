@@ -29,29 +29,25 @@ public class ErgebnisHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
-		String name = elementName(localName, qName);
-
 		sb = new StringBuilder();
-		istext = name.equalsIgnoreCase("title")
-				|| name.equalsIgnoreCase("powered_info")
-				|| name.equalsIgnoreCase("body")
-				|| name.equalsIgnoreCase("text_credit");
+		istext = localName.equalsIgnoreCase("title")
+				|| localName.equalsIgnoreCase("powered_info")
+				|| localName.equalsIgnoreCase("body")
+				|| localName.equalsIgnoreCase("text_credit");
 	}
 
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
-		String name = elementName(localName, qName);
-
 		istext = false;
 
-		if (name.equalsIgnoreCase("title")) {
+		if (localName.equalsIgnoreCase("title")) {
 			data.setTitle(sb.toString().trim());
-		} else if (name.equalsIgnoreCase("powered_info")) {
+		} else if (localName.equalsIgnoreCase("powered_info")) {
 			data.setPowered_info(sb.toString().trim());
-		} else if (name.equalsIgnoreCase("body")) {
+		} else if (localName.equalsIgnoreCase("body")) {
 			data.setBody(sb.toString().trim());
-		} else if (name.equalsIgnoreCase("text_credit")) {
+		} else if (localName.equalsIgnoreCase("text_credit")) {
 			data.setText_credit(sb.toString().trim());
 		}
 	}
@@ -62,10 +58,5 @@ public class ErgebnisHandler extends DefaultHandler {
 		if (istext) {
 			sb.append(ch, start, length);
 		}
-	}
-
-	// localName is empty when the parser is not namespace-aware; the name is then in qName
-	private static String elementName(String localName, String qName) {
-		return (localName == null || localName.length() == 0) ? qName : localName;
 	}
 }

@@ -28,26 +28,22 @@ public class LoginHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
-		String name = elementName(localName, qName);
-
 		sb = new StringBuilder();
-		istext = name.equalsIgnoreCase("id")
-				|| name.equalsIgnoreCase("firstname")
-				|| name.equalsIgnoreCase("lastname");
+		istext = localName.equalsIgnoreCase("id")
+				|| localName.equalsIgnoreCase("firstname")
+				|| localName.equalsIgnoreCase("lastname");
 	}
 
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
-		String name = elementName(localName, qName);
-
 		istext = false;
 
-		if (name.equalsIgnoreCase("id")) {
+		if (localName.equalsIgnoreCase("id")) {
 			data.setid(sb.toString().trim());
-		} else if (name.equalsIgnoreCase("firstname")) {
+		} else if (localName.equalsIgnoreCase("firstname")) {
 			data.setFirstname(sb.toString().trim());
-		} else if (name.equalsIgnoreCase("lastname")) {
+		} else if (localName.equalsIgnoreCase("lastname")) {
 			data.setLastname(sb.toString().trim());
 		}
 	}
@@ -58,10 +54,5 @@ public class LoginHandler extends DefaultHandler {
 		if (istext) {
 			sb.append(ch, start, length);
 		}
-	}
-
-	// localName is empty when the parser is not namespace-aware; the name is then in qName
-	private static String elementName(String localName, String qName) {
-		return (localName == null || localName.length() == 0) ? qName : localName;
 	}
 }
