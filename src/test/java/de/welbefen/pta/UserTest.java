@@ -56,7 +56,7 @@ public class UserTest extends AppTest {
 		assertShows("Ihre Anmeldung war erfolgreich...");
 		assertTrue(server.requests().contains("POST /users/authenticate/ " + XML
 				+ "<user><email>joerg.mueller@apotheke.example</email><password>Bärlauch7</password></user>"));
-		assertEquals("2|Jörg|Müller|joerg.mueller@apotheke.example|Bärlauch7|1", storedUser());
+		assertEquals("2|Jörg|Müller|joerg.mueller@apotheke.example||1", storedUser());
 		phone.dialogButton("OK");
 		assertEquals(MainActivity.class, phone.activity().getClass());
 		phone.dialogButton("OK"); // the version check's dialog
@@ -84,6 +84,18 @@ public class UserTest extends AppTest {
 		assertEquals(sent, server.requests().size());
 		assertEquals("0|||||0", storedUser());
 		assertEquals(0, Constants.loginstatus);
+	}
+
+	@Test
+	public void loginShowsTheErrorWhenTheServerCannotBeReached() {
+		openLogin();
+		phone.type("editText1", "anna.schmidt@apotheke.example");
+		phone.type("editText2", "geheim123");
+		server.stop();
+		phone.tap("button1");
+		assertShows("Connection refused");
+		assertEquals(Login.class, phone.activity().getClass());
+		assertEquals("0|||||0", storedUser());
 	}
 
 	@Test
@@ -115,7 +127,7 @@ public class UserTest extends AppTest {
 		assertShows("editText1: Anna\n", "EditText01: Schmidt\n", "EditText02: anna.schmidt@apotheke.example\n");
 		phone.tap("button2");
 		assertShows("Sie wurden erfolgreich abgemeldet.");
-		assertEquals("1|Anna|Schmidt|anna.schmidt@apotheke.example|geheim123|0", storedUser());
+		assertEquals("1|Anna|Schmidt|anna.schmidt@apotheke.example||0", storedUser());
 		phone.dialogButton("OK");
 		assertEquals(MainActivity.class, phone.activity().getClass());
 		phone.dialogButton("OK");

@@ -148,8 +148,8 @@ public final class ContentServer {
 		try {
 			URI uri = ex.getRequestURI();
 			String method = ex.getRequestMethod();
-			// The app's StringEntity bodies are ISO-8859-1, whatever their XML declaration says.
-			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+			// The app's bodies are XML that declares UTF-8.
+			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			requests.add(method + " " + uri + (body.isEmpty() ? "" : " " + body));
 			boolean self = uri.getHost() == null
 					|| (uri.getPort() == port() && (uri.getHost().equals("127.0.0.1") || uri.getHost().equals("localhost")));

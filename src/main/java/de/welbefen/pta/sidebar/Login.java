@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.adtech.mobilesdk.publisher.configuration.AdtechAdConfiguration;
 import com.adtech.mobilesdk.publisher.view.AdtechInterstitialView;
@@ -396,6 +397,7 @@ public class Login extends Activity implements View.OnClickListener {
 		HttpPost httppost;
 		private String Error = null;
 		private ProgressDialog Dialog = new ProgressDialog(Login.this);
+		private final String mode = Login.mode;
 
 		AlertDialog alertDialog;
 		HttpClient httpclient = new DefaultHttpClient();
@@ -410,17 +412,17 @@ public class Login extends Activity implements View.OnClickListener {
 		protected Void doInBackground(final String... urls) {
 
 			try {
-				if (Login.mode.equals("login")) {
+				if (this.mode.equals("login")) {
 
 					this.httppost = new HttpPost(Constants.serverurlhttps
 							+ "users/authenticate/");
 				}
 
-				else if (Login.mode.equals("vergessen")) {
+				else if (this.mode.equals("vergessen")) {
 					this.httppost = new HttpPost(Constants.serverurlhttps
 							+ "users/access/");
 				}
-				final StringEntity se = new StringEntity(urls[0]);
+				final StringEntity se = new StringEntity(urls[0], "UTF-8");
 
 				this.httppost.setEntity(se);
 
@@ -441,6 +443,11 @@ public class Login extends Activity implements View.OnClickListener {
 			return null;
 		}
 
+		@Override
+		protected void onCancelled(final Void unused) {
+			Toast.makeText(Login.this, this.Error, Toast.LENGTH_LONG).show();
+		}
+
 		// after executing doInBackground method this method is call. You can
 		// update your UI from here...
 
@@ -448,7 +455,7 @@ public class Login extends Activity implements View.OnClickListener {
 		protected void onPostExecute(final Void unused) {
 			if (this.Error == null) {
 				try {
-					if (Login.mode.equals("login")) {
+					if (this.mode.equals("login")) {
 						if (this.Content1
 								.contains("<error>invalid user</error>")) {
 							final AlertDialog alertDialog = new AlertDialog.Builder(
@@ -503,7 +510,7 @@ public class Login extends Activity implements View.OnClickListener {
 									Login.data.getFirstname().get(0),
 									Login.data.getLastname().get(0),
 									Login.Email,
-									Login.pw });
+									"" });
 							Login.this.userDB.close();
 
 
@@ -551,7 +558,7 @@ public class Login extends Activity implements View.OnClickListener {
 
 						}
 
-					} else if (Login.mode.equals("vergessen")) {
+					} else if (this.mode.equals("vergessen")) {
 						if (this.Content1
 								.contains("<return>success</return>")) {
 							final AlertDialog alertDialog = new AlertDialog.Builder(
