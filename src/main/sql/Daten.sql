@@ -5,8 +5,8 @@
 -- and quoted literals (Aktiv='1') both match; untyped columns would not.
 -- The Shaker game's own table is in Shaker.sql.
 
--- DatabaseHelper.DATABASE_VERSION is 2. Version 1 would run onUpgrade, which deletes
--- and re-copies the open file on every start.
+-- DatabaseHelper.DATABASE_VERSION is 2. Version 1 would run onUpgrade at the first start,
+-- which deletes and re-copies the open file once more.
 PRAGMA user_version = 2;
 
 -- MainActivity, Einstellungen, sidebar.Login: the logged-in user (exactly one row).

@@ -30,7 +30,8 @@ public class DatabaseAdapter {
 
 	public void close() {
 		dbHelper.close();
-		mDatabase.close();
+		if(mDatabase != null)
+			mDatabase.close();
 		
 		if(mCursor != null)
 			mCursor.close();

@@ -84,6 +84,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
 			MainActivity.copyDataBase(DATA_TABLE_NAME, mContext);
+			// db is still the deleted file, so the helper's version stamp would not reach the copy.
+			SQLiteDatabase copy = SQLiteDatabase.openDatabase(DB_PATH + DATA_TABLE_NAME, null,
+					SQLiteDatabase.OPEN_READWRITE);
+			copy.setVersion(newVersion);
+			copy.close();
 		} catch (IOException e) {
 		}
 

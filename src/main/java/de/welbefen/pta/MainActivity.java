@@ -319,7 +319,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		Cursor c = userDB.rawQuery(sql, null);
 		c.moveToFirst();
 		if (c.getCount() == 0) {
-
+			userDB.execSQL("INSERT INTO globale_variablen VALUES (?, ?, ?, ?, ?, ?)",
+					new Object[] { "0", "", "", "", "", "0" });
+			c.close();
+			c = userDB.rawQuery(sql, null);
 		}
 		c.moveToFirst();
 		String status = c.getString(5);

@@ -3,7 +3,11 @@ package de.welbefen.pta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -23,6 +27,18 @@ public class StartTest extends AppTest {
 		for (String tile : new String[] { "News", "Praxis", "Fortbildung", "Action", "Menü" }) {
 			assertTrue(screen, screen.contains(": " + tile));
 		}
+	}
+
+	@Test
+	public void homeStartsWhenTheUserTableHoldsNoRow() {
+		SQLiteDatabase db = phone.activity().openOrCreateDatabase("Daten.db", Context.MODE_PRIVATE, null);
+		db.execSQL("DELETE FROM globale_variablen");
+		db.close();
+		phone.tap("news");
+		phone.tap("hometab");
+		assertEquals(MainActivity.class, phone.activity().getClass());
+		assertEquals(Arrays.asList("0|||||0"), table("SELECT * FROM globale_variablen"));
+		assertEquals(0, Constants.loginstatus);
 	}
 
 	@Test
