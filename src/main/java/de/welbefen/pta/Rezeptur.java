@@ -54,9 +54,9 @@ public class Rezeptur extends Activity implements SensorEventListener,View.OnCli
 	private boolean bewegt = false; // Findet Bewegung statt?
 	private boolean geschuettelt = false; // Wurde das Gerät geschüttelt?
 	/**
-	 * Guards against running berechnen twice. It is set before each calculation and cleared only
-	 * by the OK button of the dialog that follows, so further shakes or taps do nothing while that
-	 * dialog is up.
+	 * Guards against running berechnen twice. It is set before each calculation and cleared by
+	 * the OK button or the back key closing the dialog that follows, so further shakes or taps do
+	 * nothing while that dialog is up.
 	 */
 	boolean shaked = false; //wurde das handy geschüttelt?
 	/**
@@ -211,6 +211,7 @@ public class Rezeptur extends Activity implements SensorEventListener,View.OnCli
 					});
 
 			// startet die alertBox
+			alertdialog.setOnCancelListener(cancelledlistener);
 			alertdialog.show();
 		} else {
 			if (Feld3.contains("0")){
@@ -246,12 +247,14 @@ public class Rezeptur extends Activity implements SensorEventListener,View.OnCli
 				});
 
 				// startet die alertBox
+				alertdialog.setOnCancelListener(cancelledlistener);
 				alertdialog.show();
 
 				return;
 			}
 
-			// Every path through this method ends in a dialog whose OK button clears shaked.
+			// Every path through this method ends in a dialog whose OK button or back key clears
+			// shaked.
 			alertdialog = new AlertDialog.Builder(this).create();
 
 			alertdialog.setMessage("Ergebnis= " + result + " "
@@ -268,6 +271,7 @@ public class Rezeptur extends Activity implements SensorEventListener,View.OnCli
 
 						}
 					});
+			alertdialog.setOnCancelListener(cancelledlistener);
 			alertdialog.show();
 
 		}
@@ -506,6 +510,14 @@ public class Rezeptur extends Activity implements SensorEventListener,View.OnCli
 
 			einheit = clicked.getText().toString();
 
+		}
+	};
+	//dialog mit der Zurück-Taste geschlossen
+	private DialogInterface.OnCancelListener cancelledlistener = new DialogInterface.OnCancelListener() {
+
+		@Override
+		public void onCancel(DialogInterface dialog) {
+			shaked = false;
 		}
 	};
 	

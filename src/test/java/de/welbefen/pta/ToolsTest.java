@@ -69,6 +69,16 @@ public class ToolsTest extends AppTest {
 	}
 
 	@Test
+	public void rezepturCalculatesAgainAfterItsDialogWasClosedWithTheBackKey() {
+		openRezeptur();
+		fill("50", "2", "30");
+		phone.tap("button2");
+		phone.back();
+		phone.tap("button2");
+		assertShows("Ergebnis= 3.3333333333333335 g");
+	}
+
+	@Test
 	public void addressesShowTheChambersOfTheChosenState() {
 		phone.tap("praxis");
 		phone.tap("Kammern");
