@@ -185,6 +185,11 @@ public class Hilfe extends Activity {
 		}
 	}
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		FlurryAgent.onStartSession(this);
+	}
+	@Override
 	protected void onStop() {
 	
         // Stops the ad only once created has been cleared, which pairs each stop with the load
@@ -198,7 +203,8 @@ public class Hilfe extends Activity {
 
 
 
-        // Ends the analytics session that onCreate started. onCreate also logs the page event.
+        // Ends the analytics session that onCreate or onRestart started. onCreate also logs the
+        // page event.
         FlurryAgent.onEndSession(this);
 	}
 }

@@ -186,6 +186,11 @@ public class Impressum extends Activity{
 		}
 	}
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		FlurryAgent.onStartSession(this);
+	}
+	@Override
 	protected void onStop() {
 	
         // Stops the ad only once created has been cleared, pairing each stop with the load done by
@@ -199,7 +204,7 @@ public class Impressum extends Activity{
 
 
 
-        // Ends the analytics session that onCreate started.
+        // Ends the analytics session that onCreate or onRestart started.
         FlurryAgent.onEndSession(this);
 	}
 	
