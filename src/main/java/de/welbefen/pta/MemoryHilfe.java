@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.adtech.mobilesdk.publisher.configuration.AdtechAdConfiguration;
 import com.adtech.mobilesdk.publisher.view.AdtechInterstitialView;
@@ -309,6 +310,8 @@ private class GrabURL extends AsyncTask<String, Void, Void>
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
+			// no reply either: sb stays empty and onPostExecute reports the failed parse
+			if (response == null) return null;
 
 			BufferedReader readerHTML= null;
 			try {
@@ -370,6 +373,9 @@ private class GrabURL extends AsyncTask<String, Void, Void>
 		catch (Exception e)
 		 { 
 			System.out.println(e); 
+			Dialog.dismiss();
+			Toast.makeText(MemoryHilfe.this, e.getMessage(), Toast.LENGTH_LONG).show();
+			return;
 		 }
    		
 		try {

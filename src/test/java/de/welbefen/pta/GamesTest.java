@@ -344,4 +344,61 @@ public class GamesTest extends AppTest {
 		phone.tap("untermenu3");
 		assertTrue(web("webView1"), web("webView1").contains("Aktuell läuft kein Gewinnspiel"));
 	}
+
+	@Test
+	public void memoryPlaysTheBuiltInSetOnAContestsLastDayOrWhenAPictureIsMissing() throws Exception {
+		// contest 21 on a server that ends it tonight: the app takes it as ended
+		java.nio.file.Path data = java.nio.file.Files.createTempDirectory("daten");
+		java.nio.file.Path contest = data.resolve("spiele/gedaechtnistrainer/22.properties");
+		java.nio.file.Files.createDirectories(contest.getParent());
+		java.nio.file.Files.write(contest, java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/data/spiele/gedaechtnistrainer/21.properties"))
+				.stream().map(line -> line.replace("today+50", "today")).collect(Collectors.toList()));
+		de.welbefen.pta.server.ContentServer lastDay = de.welbefen.pta.server.ContentServer.start(0, data);
+		logIn("joerg.mueller@apotheke.example", "Bärlauch7");
+		phone.tap("action");
+		phone.tap("untermenu3");
+		Constants.serverurlhttp = lastDay.url();
+		phone.tap("untermenu1");
+		lastDay.stop();
+		Constants.serverurlhttp = server.url();
+		assertShows("Aktuell läuft kein Gewinnspiel");
+		phone.dialogButton("OK");
+		assertEquals(Memory.class, phone.activity().getClass());
+		assertShows("row 0: | [image Memory_Logo.png]");
+		phone.back();
+		// the current contest, but one of its pictures can't be had
+		server.hide("bilder/heilpflanze-3.png");
+		phone.tap("untermenu1");
+		assertShows("Aktuell läuft kein Gewinnspiel");
+		phone.dialogButton("OK");
+		assertEquals(Memory.class, phone.activity().getClass());
+		assertShows("row 0: | [image Memory_Logo.png]");
+	}
+
+	@Test
+	public void memoryShowsTheErrorWhenTheServerCantBeReached() throws Exception {
+		de.welbefen.pta.server.ContentServer gone = de.welbefen.pta.server.ContentServer.start(0);
+		gone.stop();
+		logIn("joerg.mueller@apotheke.example", "Bärlauch7");
+		phone.tap("action");
+		phone.tap("untermenu3");
+		phone.tap("untermenu1");
+		phone.waitSeconds(4);
+		for (int[] pair : phone.memoryPairs()) {
+			phone.rows("gridMemory", pair);
+		}
+		// the score, a new game and the contest info, each with the server gone: an error, no spinner left
+		Constants.serverurlhttp = gone.url();
+		phone.dialogButton("OK");
+		String screen = phone.screen();
+		assertTrue(screen, screen.contains("toast: Connection refused") && !screen.contains("Highscore wird gepostet..."));
+		phone.back();
+		phone.tap("untermenu1");
+		assertEquals(MemoryMenu.class, phone.activity().getClass());
+		screen = phone.screen();
+		assertTrue(screen, screen.contains("toast: ") && !screen.contains("Spieldaten werden geladen..."));
+		phone.tap("untermenu3");
+		screen = phone.screen();
+		assertTrue(screen, screen.contains("toast: ") && !screen.contains("Spieldaten werden geladen..."));
+	}
 }

@@ -558,6 +558,12 @@ private View.OnClickListener menulistener= new View.OnClickListener() {
 		      
 		     
 		     }
+		     
+		     // doInBackground cancels the task on an error, so this closes the dialog and shows it.
+		     @Override
+		     protected void onCancelled(Void unused) {
+		      onPostExecute(unused);
+		     }
 		    }
 		    boolean created = false;
 		

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.adtech.mobilesdk.publisher.configuration.AdtechAdConfiguration;
 import com.adtech.mobilesdk.publisher.view.AdtechBannerView;
@@ -499,6 +500,8 @@ void closetest()
 	            } catch (IOException e) {
 	                    e.printStackTrace();
 	            }
+	            // no reply either: sb stays empty and onPostExecute reports the failed parse
+	            if(response==null) return null;
 	            String result = "";
 	             BufferedReader reader = null;
 	            try {
@@ -567,6 +570,9 @@ void closetest()
 	            // Fehler auf der Konsole ausgeben
 
 	           System.out.println(e);
+	           MemoryMenu.this.closetest();
+	           Toast.makeText(MemoryMenu.this, e.getMessage(), Toast.LENGTH_LONG).show();
+	           return;
 
 	        }try {
 				xmlStream.close();
@@ -632,6 +638,14 @@ void closetest()
 					e.printStackTrace();
 				}
 	        	
+	        	if(Constants.Fallback==1)
+	        	{//not started yet or expired: the built-in set, as when no contest runs
+	        		MemoryMenu.this.closetest();
+	        		alertdialog.setTitle("Hinweis:");
+	        		alertdialog.setMessage("Aktuell läuft kein Gewinnspiel, Sie können den Gedächtnistrainer aber lokal spielen. Es werden keine Highscores übertragen.");
+	        		alertdialog.setButton(Dialog.BUTTON_POSITIVE, "OK",new DialogInterface.OnClickListener(){public void onClick( DialogInterface dialog, int which) {alertdialog.dismiss();Constants.HighscoreSenden=0;MemoryMenu.this.startActivity(new Intent(MemoryMenu.this, Memory.class));finish();}} );
+	        		alertdialog.show();
+	        	}
 	       			
 	        	
 	       }
@@ -793,7 +807,7 @@ void closetest()
 	             output.flush();
 	             output.close();
 	             input.close();
-	         } catch (Exception e) {}
+	         } catch (Exception e) {Constants.Fallback=1;} // a picture missing: the built-in set is played
 	         return null;
 
 	     }
@@ -873,7 +887,7 @@ void closetest()
 	             output.flush();
 	             output.close();
 	             input.close();
-	         } catch (Exception e) {}
+	         } catch (Exception e) {Constants.Fallback=1;} // a picture missing: the built-in set is played
 	         return null;
 
 	     }
