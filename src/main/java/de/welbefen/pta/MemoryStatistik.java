@@ -587,6 +587,8 @@ private View.OnClickListener clickedlistener = new View.OnClickListener() {
 						 */
 					} catch (Exception e) {
 						System.out.println(e);
+						Toast.makeText(MemoryStatistik.this, e.getMessage(), Toast.LENGTH_LONG).show();
+						return;
 					}
 					
 					try {
@@ -596,7 +598,7 @@ private View.OnClickListener clickedlistener = new View.OnClickListener() {
 					}
 					
 					// The result is read from the handler's static field, not from this parser
-					// instance, even when parsing above threw.
+					// instance; a failed parse has returned above.
 					data = ShakerStatistikHandler.data;
 					
 					summary="<html><head><style>body{text-align:left;};</style></head><body>";

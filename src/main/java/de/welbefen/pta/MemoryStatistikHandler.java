@@ -88,8 +88,7 @@ public class MemoryStatistikHandler extends DefaultHandler {
 	  @Override
 	    public void characters(char[] ch, int start, int length)
 	            throws SAXException {
-	        // Only the first text chunk after a start tag is recorded, because elementOn is
-	        // cleared below.
+	        // Every text chunk up to the end tag is recorded; the parser may split one text.
 	        if (elementOn) {
 	        	for (int i = start; i < start + length; i++) {
 	                sb.append(ch[i]);
@@ -98,7 +97,6 @@ public class MemoryStatistikHandler extends DefaultHandler {
 
 
 	            elementValue = new String(ch, start, length);
-	            elementOn = false;
 	        }
 	 }
 }
