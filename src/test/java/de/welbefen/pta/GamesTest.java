@@ -348,7 +348,7 @@ public class GamesTest extends AppTest {
 	@Test
 	public void memoryPlaysTheBuiltInSetOnAContestsLastDayOrWhenAPictureIsMissing() throws Exception {
 		// contest 21 on a server that ends it tonight: the app takes it as ended
-		java.nio.file.Path data = java.nio.file.Files.createTempDirectory("daten");
+		java.nio.file.Path data = java.nio.file.Paths.get("target", "daten");
 		java.nio.file.Path contest = data.resolve("spiele/gedaechtnistrainer/22.properties");
 		java.nio.file.Files.createDirectories(contest.getParent());
 		java.nio.file.Files.write(contest, java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/data/spiele/gedaechtnistrainer/21.properties"))
