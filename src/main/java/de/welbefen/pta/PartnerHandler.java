@@ -79,7 +79,6 @@ public class PartnerHandler extends DefaultHandler {
 	            } 
 
 	            elementValue = new String(ch, start, length);
-	            elementOn = false;
 	        }
 	    }
 

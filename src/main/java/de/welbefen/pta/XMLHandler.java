@@ -196,9 +196,7 @@ public class XMLHandler extends DefaultHandler{
 	@Override
 	public void characters(char ch[], int start, int length) throws SAXException {
 
-		// elementOn is cleared after the first chunk and at every end tag, so most elements keep
-		// only their first characters() call. text, valid_from, teaser and small keep every chunk
-		// through their flags.
+		// elementOn stays set until the element's end tag, so every chunk of its text is kept.
 		if (elementOn || istext || isheadline || isdate)
 		{
 						
@@ -213,7 +211,6 @@ public class XMLHandler extends DefaultHandler{
 			
 			
 			elementValue = new String(ch, start, length);
-			elementOn = false;
 		}
 	}
 	

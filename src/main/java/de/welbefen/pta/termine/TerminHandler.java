@@ -32,7 +32,6 @@ public class TerminHandler extends DefaultHandler {
 			}
 
 	  		elementValue = new String(ch, start, length);
-	  		elementOn = false;
 	  		
 	  	  }
 	  }

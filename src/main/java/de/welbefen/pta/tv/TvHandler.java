@@ -81,7 +81,6 @@ public class TvHandler extends DefaultHandler{
 			 test.append(ch[i]);
 			 }
 			elementValue = new String(ch, start, length);
-			elementOn = false;
 		}
 	}
 }
