@@ -262,10 +262,6 @@ public class News extends ListActivity implements View.OnClickListener {
 			}
 
 		} else {
-			sql = "Delete FROM news";
-			erstelleDatenbank();
-			userDB.execSQL(sql);
-			userDB.close();
 			// die XML wird über eine Asynctask geputelt
 			grabURL(link);
 		}
@@ -611,6 +607,11 @@ public class News extends ListActivity implements View.OnClickListener {
 				// auszu geben
 				data = XMLHandler.data;
 
+				sql = "Delete FROM news";
+				erstelleDatenbank();
+				userDB.execSQL(sql);
+				userDB.close();
+
 				int countx = data.getDescription().size() - 1;
 
 				for (int x = 0; x <= countx; x++) {
@@ -723,6 +724,11 @@ public class News extends ListActivity implements View.OnClickListener {
 
 			}
 
+		}
+
+		@Override
+		protected void onCancelled(Void unused) {
+			onPostExecute(unused);
 		}
 
 	}

@@ -227,10 +227,6 @@ public class Partner extends Activity implements View.OnClickListener {
 	        userDB.close();
 
 		}else{
-			 sql= "Delete FROM partner";
-		        erstelleDatenbank();
-		        userDB.execSQL(sql);
-		        userDB.close();
 			// Execute GrabURL AsyncTask
 			grabURL(link);
 		}
@@ -521,6 +517,10 @@ public class Partner extends Activity implements View.OnClickListener {
 				// get the populated data
 
 				data = PartnerHandler.getXMLData();
+				sql= "Delete FROM partner";
+				erstelleDatenbank();
+				userDB.execSQL(sql);
+				userDB.close();
 				
                  
              	 int countz = data.getBild().size()-1;
@@ -621,6 +621,12 @@ public class Partner extends Activity implements View.OnClickListener {
 				web.setVerticalScrollBarEnabled(false);
 				web.setBackgroundColor(Color.TRANSPARENT);
 			}
+		}
+
+		@Override
+		protected void onCancelled(Void unused) {
+			Dialog.dismiss();
+			onPostExecute(unused);
 		}
 	}
 

@@ -161,10 +161,6 @@ public class Repetitorium extends ListActivity implements View.OnClickListener {
 			// Daten aus em Web laden und lokal in die Datenbank
 			// speichern
 			//
-			sql = "Delete FROM repetitorium";
-			erstelleDatenbank();
-			userDB.execSQL(sql);
-			userDB.close();
 			grabURL(link);
 		}
 
@@ -309,6 +305,11 @@ public class Repetitorium extends ListActivity implements View.OnClickListener {
 				}
 				data = XMLHandler.data;
 
+				sql = "Delete FROM repetitorium";
+				erstelleDatenbank();
+				userDB.execSQL(sql);
+				userDB.close();
+
 				int countx = data.getDescription().size() - 1;
 
 				for (int x = 0; x <= countx; x++) {
@@ -375,6 +376,11 @@ public class Repetitorium extends ListActivity implements View.OnClickListener {
 				setListAdapter(new Repetitoriumadapter(ctx, R.layout.gf_activity_item, links, kicker, headline, datum, id));
 
 			}
+		}
+
+		@Override
+		protected void onCancelled(Void unused) {
+			onPostExecute(unused);
 		}
 	}
 

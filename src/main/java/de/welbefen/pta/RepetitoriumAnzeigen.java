@@ -43,10 +43,10 @@ public class RepetitoriumAnzeigen extends Activity implements View.OnClickListen
 
 	/**
 	 * Hier werden verschiedene Eigenschaften der Repetitorium-Charge als
-	 * String-Variablen gespeichert.
+	 * String-Variablen gespeichert. Ist die Charge nicht zu finden, bleiben sie leer.
 	 */
-	String kicker, headline, teaser, text, original, summary, big, description,
-			disable_ads, advertisment, vorne;
+	String kicker = "", headline = "", teaser = "", text = "", original, summary, big = "", description = "",
+			disable_ads, advertisment = "", vorne;
 
 	/**
 	 * Hier wird die Trennlinie als HTML-Tag gespeichert.
@@ -165,7 +165,7 @@ public class RepetitoriumAnzeigen extends Activity implements View.OnClickListen
 
 			XMLGettersSetters rep1 = Repetitorium.data; // Abrufen der Einträge
 
-			itemuri = rep1.getid().size();
+			itemuri = rep1 == null ? 0 : rep1.getid().size();
 			for (int i = 0; i < itemuri; i++) {
 				temp = (String) rep1.getid().get(i); // get rid
 				if (temp.equals(Constants.repetitorium_id)) {
@@ -401,6 +401,21 @@ public class RepetitoriumAnzeigen extends Activity implements View.OnClickListen
 					} catch (Exception e) {
 
 						e.printStackTrace();
+						// ohne Bild werden Teaser und Text trotzdem angezeigt
+						summary += "<br>";
+						summary += "<font face='Arial' size='2'><b>";
+						summary += teaser;
+						summary += "</b>";
+						summary += text.replaceAll("<img[^>]*>", " ");
+						summary += "</body></html>";
+						runOnUiThread(new Runnable() {
+							public void run() {
+								webview.loadDataWithBaseURL("file://"
+										+ Images_PATH, summary, "text/html",
+										"utf-8", null);
+								webview.setBackgroundColor(Color.TRANSPARENT);
+							}
+						});
 					} finally {
 						// Hat die Internetverbindung bestanden, wird sie
 						// geschlossen

@@ -154,4 +154,37 @@ public class ListsTest extends AppTest {
 		assertEquals(Arrays.asList("Haut & Haare"), TerminHandler.data.getTitle());
 		assertEquals(Arrays.asList("Köln & Bonn"), TerminHandler.data.getLocation());
 	}
+
+	@Test
+	public void withoutTheServerPartnersTvTipsAndDatesCloseTheirSpinnerShowTheErrorAndKeepTheirRows() {
+		phone.tap("praxis");
+		phone.tap("untermenu2");
+		phone.back();
+		phone.tap("untermenu3");
+		phone.back();
+		phone.back();
+		phone.tap("fortbildungbereich");
+		phone.tap("untermenu4");
+		server.stop();
+		phone.back();
+		phone.tap("untermenu4");
+		String screen = phone.screen();
+		assertFalse(screen, screen.contains("progress dialog"));
+		assertTrue(screen, screen.contains("toast: Connection refused"));
+		assertEquals(3, table("SELECT * FROM partner").size());
+		phone.back();
+		phone.back();
+		phone.tap("praxis");
+		phone.tap("untermenu2");
+		screen = phone.screen();
+		assertFalse(screen, screen.contains("progress dialog"));
+		assertTrue(screen, screen.contains("toast: Connection refused"));
+		assertEquals(3, table("SELECT * FROM tv").size());
+		phone.back();
+		phone.tap("untermenu3");
+		screen = phone.screen();
+		assertFalse(screen, screen.contains("progress dialog"));
+		assertTrue(screen, screen.contains("toast: Connection refused"));
+		assertEquals(3, table("SELECT * FROM termine").size());
+	}
 }

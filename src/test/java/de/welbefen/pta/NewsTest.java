@@ -148,4 +148,26 @@ public class NewsTest extends AppTest {
 		assertEquals(Arrays.asList("Haut & Haare"), XMLHandler.data.getKicker());
 		assertEquals(Arrays.asList("Zink < 25 mg"), XMLHandler.data.getHeadline());
 	}
+
+	@Test
+	public void withoutTheServerNewsAndRepetitoriumCloseTheirSpinnerShowTheErrorKeepTheirRowsAndAnArticleItsText() {
+		phone.tap("news");
+		phone.tap("hometab");
+		phone.tap("fortbildungbereich");
+		phone.tap("untermenu5");
+		server.stop();
+		phone.row(0, null);
+		assertPage("Betablocker im Überblick Wirkprinzip");
+		phone.back();
+		String screen = phone.screen();
+		assertFalse(screen, screen.contains("progress dialog"));
+		assertTrue(screen, screen.contains("toast: Connection refused"));
+		assertEquals(3, table("SELECT _id FROM repetitorium").size());
+		phone.tap("hometab");
+		phone.tap("news");
+		screen = phone.screen();
+		assertFalse(screen, screen.contains("progress dialog"));
+		assertTrue(screen, screen.contains("toast: Connection refused"));
+		assertEquals(3, table("SELECT _id FROM news").size());
+	}
 }

@@ -179,7 +179,7 @@ public class Termine extends ListActivity implements View.OnClickListener {
 		ctx = getApplicationContext();
 
 		// Without a connection the list is built from the rows cached by the last successful
-		// download; with one, the cache is cleared and rebuilt from the server.
+		// download; with one, the cache is rebuilt from the server once its answer has arrived.
 		if (Constants.Internet(ctx) == false) {
 			sql = "SELECT * FROM termine";
 			erstelleDatenbank();
@@ -217,13 +217,6 @@ public class Termine extends ListActivity implements View.OnClickListener {
 						title, location, start, end, body));
 			}
 		} else {
-			// The table is emptied before the download so the inserts below, which reuse _id
-			// values from 0, start from a clean table.
-			sql = "Delete FROM termine";
-			erstelleDatenbank();
-			userDB.execSQL(sql);
-			userDB.close();
-
 			grabURL(link);
 		}
 
@@ -384,6 +377,12 @@ public class Termine extends ListActivity implements View.OnClickListener {
 				// Holt die gefuellten Arrays Listen aus der Datahandler Klasse
 				data = TerminHandler.data;
 
+				// The table is emptied before the inserts below, which reuse _id values from 0.
+				sql = "Delete FROM termine";
+				erstelleDatenbank();
+				userDB.execSQL(sql);
+				userDB.close();
+
 				// The row count comes from the location list, while title, start, end and body are
 				// read at the same index, so all five lists must be the same length.
 				int countx = data.getLocation().size() - 1;
@@ -444,6 +443,11 @@ public class Termine extends ListActivity implements View.OnClickListener {
 
 			}
 
+		}
+
+		@Override
+		protected void onCancelled(Void unused) {
+			onPostExecute(unused);
 		}
 
 	}

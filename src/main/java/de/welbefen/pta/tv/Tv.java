@@ -179,13 +179,6 @@ public class Tv extends ListActivity implements View.OnClickListener  {
 			 } 
 		} else {
         
-        sql="Delete FROM tv";
-        erstelleDatenbank();
-       
-		userDB.execSQL(sql);
-	    userDB.close();
-		
-        
 		grabURL(link);
 		}
 		
@@ -326,6 +319,10 @@ public class Tv extends ListActivity implements View.OnClickListener  {
 					}
 	                 
 	    	         data = TvHandler.data;
+	    	         sql="Delete FROM tv";
+	    	         erstelleDatenbank();
+	    	         userDB.execSQL(sql);
+	    	         userDB.close();
 	    	      	int countx=data.getDatetime().size()-1;
 	    	         
 	    	     	for(int x=0;x<=countx;x++){ 
@@ -379,6 +376,11 @@ public class Tv extends ListActivity implements View.OnClickListener  {
 	    	     	}
 	        } 
 
+	    }
+
+	    @Override
+	    protected void onCancelled(Void unused) {
+	        onPostExecute(unused);
 	    }
 	}
 	
