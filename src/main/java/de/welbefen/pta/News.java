@@ -745,6 +745,7 @@ public class News extends ListActivity implements View.OnClickListener {
 		@Override
 		protected String doInBackground(String... aurl) {
 
+			File file = null;
 			try {
 
 				URL url = new URL(aurl[0]);
@@ -760,7 +761,7 @@ public class News extends ListActivity implements View.OnClickListener {
 				
 				InputStream input = new BufferedInputStream(url.openStream());
 				
-				File file = new File(Images_PATH,
+				file = new File(Images_PATH,
 						Constants.ersetzeendung(test[test.length-1]));
 
 				OutputStream output = new FileOutputStream(file);
@@ -786,7 +787,8 @@ public class News extends ListActivity implements View.OnClickListener {
 				input.close();
 				
 			} catch (Exception e) {
-				
+				// a partial file would count as present and never be loaded again
+				if (file != null) file.delete();
 			}
 			return null;
 		}

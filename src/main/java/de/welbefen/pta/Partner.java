@@ -672,6 +672,7 @@ public class Partner extends Activity implements View.OnClickListener {
 		@Override
 		protected String doInBackground(String... aurl) {
 			int count;
+			File file = null;
 
 			try {
 
@@ -686,7 +687,7 @@ public class Partner extends Activity implements View.OnClickListener {
 				// download the file
 				InputStream input = new BufferedInputStream(url.openStream());
 
-				File file = new File(Images_PATH,
+				file = new File(Images_PATH,
 						Constants.ersetzeendung(test[test.length - 1]));
 
 				OutputStream output = new FileOutputStream(file);
@@ -708,6 +709,8 @@ public class Partner extends Activity implements View.OnClickListener {
 				input.close();
 
 			} catch (Exception e) {
+				// a partial file would count as present and never be loaded again
+				if (file != null) file.delete();
 			}
 			return null;
 

@@ -510,6 +510,7 @@ public class Repetitorium extends ListActivity implements View.OnClickListener {
 		@Override
 		protected String doInBackground(String... aurl) {
 			int count;
+			File file = null;
 
 			try {
 				URL url = new URL(aurl[0]);
@@ -521,7 +522,7 @@ public class Repetitorium extends ListActivity implements View.OnClickListener {
 				int lenghtOfFile = conexion.getContentLength();
 				Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 				InputStream input = new BufferedInputStream(url.openStream());
-				File file = new File(Images_PATH, Constants.ersetzeendung(test[test.length - 1]));
+				file = new File(Images_PATH, Constants.ersetzeendung(test[test.length - 1]));
 				OutputStream output = new FileOutputStream(file);
 				byte data[] = new byte[1024];
 
@@ -540,6 +541,8 @@ public class Repetitorium extends ListActivity implements View.OnClickListener {
 				input.close();
 
 			} catch (Exception e) {
+				// a partial file would count as present and never be loaded again
+				if (file != null) file.delete();
 			}
 			return null;
 

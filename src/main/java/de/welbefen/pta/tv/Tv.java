@@ -507,6 +507,7 @@ public class Tv extends ListActivity implements View.OnClickListener  {
 	      @Override
 	      protected String doInBackground(String... aurl) {
 	          int count;
+	          File file1 = null;
 	    	  try {
 	    		  URL url = new URL(aurl[0]);
 	    		  URLConnection conexion = url.openConnection();
@@ -516,7 +517,7 @@ public class Tv extends ListActivity implements View.OnClickListener  {
 	              Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 	              
 	              InputStream input = new BufferedInputStream(url.openStream());
-	              File file1=new File(Images_PATH,Constants.ersetzeendung(test[test.length-1]));
+	              file1=new File(Images_PATH,Constants.ersetzeendung(test[test.length-1]));
 	              OutputStream output = new FileOutputStream(file1);
 	              byte data[] = new byte[1024];
 	              long total = 0;
@@ -534,6 +535,8 @@ public class Tv extends ListActivity implements View.OnClickListener  {
 	              output.close();
 	              input.close();
 	          } catch (Exception e) {
+	              // a partial file would count as present and never be loaded again
+	              if (file1 != null) file1.delete();
 	          }
 	    	  
 	          return null;
