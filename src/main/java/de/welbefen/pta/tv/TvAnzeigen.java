@@ -227,6 +227,9 @@ public class TvAnzeigen extends Activity implements View.OnClickListener {
 				 
                 if(logo.equals(""))summary+="<br>";
                 else{
+                    // the logo's status request must not run on the UI thread, which waits for it
+                    Thread check = new Thread(new Runnable() {
+                    public void run() {
                        HttpURLConnection conn = null;
                     try { 
                            if(!Constants.Internet(ctx)){
@@ -284,6 +287,14 @@ public class TvAnzeigen extends Activity implements View.OnClickListener {
                            	 if (Constants.Internet(ctx) && conn != null)
                             	 conn.disconnect();
                             }
+                    }
+                    });
+                    check.start();
+                    try {
+                        check.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                       }
 
                 summary+=zeile;
