@@ -594,6 +594,8 @@ public class News extends ListActivity implements View.OnClickListener {
 				} catch (Exception e) {
 					/* Fehler auf der Konsole ausgeben */
 					System.out.println(e);
+					Toast.makeText(News.this, e.getMessage(), Toast.LENGTH_LONG).show();
+					return;
 				}
 
 				try {

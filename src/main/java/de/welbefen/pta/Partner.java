@@ -508,6 +508,9 @@ public class Partner extends Activity implements View.OnClickListener {
 
 				} catch (Exception e) {
 					System.out.println(e);
+					Dialog.dismiss();
+					Toast.makeText(Partner.this, e.getMessage(), Toast.LENGTH_LONG).show();
+					return;
 				}
 				try {
 					xmlStream.close();

@@ -296,6 +296,8 @@ public class Repetitorium extends ListActivity implements View.OnClickListener {
 
 				} catch (Exception e) {
 					System.out.println(e);
+					Toast.makeText(Repetitorium.this, e.getMessage(), Toast.LENGTH_LONG).show();
+					return;
 				}
 
 				try {

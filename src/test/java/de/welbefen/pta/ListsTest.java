@@ -187,4 +187,31 @@ public class ListsTest extends AppTest {
 		assertTrue(screen, screen.contains("toast: Connection refused"));
 		assertEquals(3, table("SELECT * FROM termine").size());
 	}
+
+	@Test
+	public void aWebPageInsteadOfTheListsShowsItsErrorOnPartnersTvTipsAndDates() {
+		phone.tap("fortbildungbereich");
+		phone.tap("untermenu4");
+		phone.back();
+		phone.back();
+		phone.tap("praxis");
+		phone.tap("untermenu2");
+		phone.back();
+		phone.tap("untermenu3");
+		phone.back();
+		Constants.serverurlhttp = server.url() + "signup?"; // every request gets the sign-up page, as from a hotspot's login
+		for (String list : new String[] { "untermenu2", "untermenu3" }) {
+			phone.tap(list);
+			String screen = phone.screen();
+			assertFalse(screen, screen.contains("progress dialog") || screen.contains("list list: 3 rows"));
+			assertTrue(screen, screen.contains("toast: The element type \"meta\""));
+			phone.back();
+		}
+		phone.back();
+		phone.tap("fortbildungbereich");
+		phone.tap("untermenu4");
+		String screen = phone.screen();
+		assertFalse(screen, screen.contains("progress dialog") || screen.contains("partner-1.p"));
+		assertTrue(screen, screen.contains("toast: The element type \"meta\""));
+	}
 }

@@ -170,4 +170,19 @@ public class NewsTest extends AppTest {
 		assertTrue(screen, screen.contains("toast: Connection refused"));
 		assertEquals(3, table("SELECT _id FROM news").size());
 	}
+
+	@Test
+	public void aWebPageInsteadOfTheFeedShowsItsErrorAndKeepsTheStoredNews() {
+		phone.tap("news");
+		phone.tap("hometab");
+		phone.tap("fortbildungbereich");
+		phone.tap("untermenu5");
+		Constants.serverurlhttp = server.url() + "signup?"; // every request gets the sign-up page, as from a hotspot's login
+		phone.tap("hometab");
+		phone.tap("news");
+		String screen = phone.screen();
+		assertFalse(screen, screen.contains("progress dialog") || screen.contains("Betablocker"));
+		assertTrue(screen, screen.contains("toast: The element type \"meta\""));
+		assertEquals(Arrays.asList("101", "102", "103"), table("SELECT _id FROM news ORDER BY _id"));
+	}
 }

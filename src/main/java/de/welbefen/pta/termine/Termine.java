@@ -365,6 +365,8 @@ public class Termine extends ListActivity implements View.OnClickListener {
 
 				} catch (Exception e) {
 					System.out.println(e);
+					Toast.makeText(Termine.this, e.getMessage(), Toast.LENGTH_LONG).show();
+					return;
 				}
 
 				// Schließt unseren Stream

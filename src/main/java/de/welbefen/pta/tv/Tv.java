@@ -310,6 +310,8 @@ public class Tv extends ListActivity implements View.OnClickListener  {
 	    	         } 
 	    	         catch(Exception e) {  
 	    	             System.out.println(e);
+	    	             Toast.makeText(Tv.this, e.getMessage(), Toast.LENGTH_LONG).show();
+	    	             return;
 	    	         } 
 	    	        
 	    	    	try {
