@@ -262,10 +262,6 @@ public class News extends ListActivity implements View.OnClickListener {
 			}
 
 		} else {
-			sql = "Delete FROM news";
-			erstelleDatenbank();
-			userDB.execSQL(sql);
-			userDB.close();
 			// die XML wird über eine Asynctask geputelt
 			grabURL(link);
 		}
@@ -598,6 +594,8 @@ public class News extends ListActivity implements View.OnClickListener {
 				} catch (Exception e) {
 					/* Fehler auf der Konsole ausgeben */
 					System.out.println(e);
+					Toast.makeText(News.this, e.getMessage(), Toast.LENGTH_LONG).show();
+					return;
 				}
 
 				try {
@@ -610,6 +608,11 @@ public class News extends ListActivity implements View.OnClickListener {
 				// getter und setter im ein Array speichern um sie in der Liste
 				// auszu geben
 				data = XMLHandler.data;
+
+				sql = "Delete FROM news";
+				erstelleDatenbank();
+				userDB.execSQL(sql);
+				userDB.close();
 
 				int countx = data.getDescription().size() - 1;
 
@@ -725,6 +728,11 @@ public class News extends ListActivity implements View.OnClickListener {
 
 		}
 
+		@Override
+		protected void onCancelled(Void unused) {
+			onPostExecute(unused);
+		}
+
 	}
 
 //	Klasse zum herunterladen von Dateien
@@ -739,6 +747,7 @@ public class News extends ListActivity implements View.OnClickListener {
 		@Override
 		protected String doInBackground(String... aurl) {
 
+			File file = null;
 			try {
 
 				URL url = new URL(aurl[0]);
@@ -754,7 +763,7 @@ public class News extends ListActivity implements View.OnClickListener {
 				
 				InputStream input = new BufferedInputStream(url.openStream());
 				
-				File file = new File(Images_PATH,
+				file = new File(Images_PATH,
 						Constants.ersetzeendung(test[test.length-1]));
 
 				OutputStream output = new FileOutputStream(file);
@@ -780,7 +789,8 @@ public class News extends ListActivity implements View.OnClickListener {
 				input.close();
 				
 			} catch (Exception e) {
-				
+				// a partial file would count as present and never be loaded again
+				if (file != null) file.delete();
 			}
 			return null;
 		}

@@ -227,10 +227,6 @@ public class Partner extends Activity implements View.OnClickListener {
 	        userDB.close();
 
 		}else{
-			 sql= "Delete FROM partner";
-		        erstelleDatenbank();
-		        userDB.execSQL(sql);
-		        userDB.close();
 			// Execute GrabURL AsyncTask
 			grabURL(link);
 		}
@@ -512,6 +508,9 @@ public class Partner extends Activity implements View.OnClickListener {
 
 				} catch (Exception e) {
 					System.out.println(e);
+					Dialog.dismiss();
+					Toast.makeText(Partner.this, e.getMessage(), Toast.LENGTH_LONG).show();
+					return;
 				}
 				try {
 					xmlStream.close();
@@ -521,6 +520,10 @@ public class Partner extends Activity implements View.OnClickListener {
 				// get the populated data
 
 				data = PartnerHandler.getXMLData();
+				sql= "Delete FROM partner";
+				erstelleDatenbank();
+				userDB.execSQL(sql);
+				userDB.close();
 				
                  
              	 int countz = data.getBild().size()-1;
@@ -622,6 +625,12 @@ public class Partner extends Activity implements View.OnClickListener {
 				web.setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
+
+		@Override
+		protected void onCancelled(Void unused) {
+			Dialog.dismiss();
+			onPostExecute(unused);
+		}
 	}
 
 	
@@ -666,6 +675,7 @@ public class Partner extends Activity implements View.OnClickListener {
 		@Override
 		protected String doInBackground(String... aurl) {
 			int count;
+			File file = null;
 
 			try {
 
@@ -680,7 +690,7 @@ public class Partner extends Activity implements View.OnClickListener {
 				// download the file
 				InputStream input = new BufferedInputStream(url.openStream());
 
-				File file = new File(Images_PATH,
+				file = new File(Images_PATH,
 						Constants.ersetzeendung(test[test.length - 1]));
 
 				OutputStream output = new FileOutputStream(file);
@@ -702,6 +712,8 @@ public class Partner extends Activity implements View.OnClickListener {
 				input.close();
 
 			} catch (Exception e) {
+				// a partial file would count as present and never be loaded again
+				if (file != null) file.delete();
 			}
 			return null;
 

@@ -161,10 +161,6 @@ public class Repetitorium extends ListActivity implements View.OnClickListener {
 			// Daten aus em Web laden und lokal in die Datenbank
 			// speichern
 			//
-			sql = "Delete FROM repetitorium";
-			erstelleDatenbank();
-			userDB.execSQL(sql);
-			userDB.close();
 			grabURL(link);
 		}
 
@@ -300,6 +296,8 @@ public class Repetitorium extends ListActivity implements View.OnClickListener {
 
 				} catch (Exception e) {
 					System.out.println(e);
+					Toast.makeText(Repetitorium.this, e.getMessage(), Toast.LENGTH_LONG).show();
+					return;
 				}
 
 				try {
@@ -308,6 +306,11 @@ public class Repetitorium extends ListActivity implements View.OnClickListener {
 					e.printStackTrace();
 				}
 				data = XMLHandler.data;
+
+				sql = "Delete FROM repetitorium";
+				erstelleDatenbank();
+				userDB.execSQL(sql);
+				userDB.close();
 
 				int countx = data.getDescription().size() - 1;
 
@@ -375,6 +378,11 @@ public class Repetitorium extends ListActivity implements View.OnClickListener {
 				setListAdapter(new Repetitoriumadapter(ctx, R.layout.gf_activity_item, links, kicker, headline, datum, id));
 
 			}
+		}
+
+		@Override
+		protected void onCancelled(Void unused) {
+			onPostExecute(unused);
 		}
 	}
 
@@ -504,6 +512,7 @@ public class Repetitorium extends ListActivity implements View.OnClickListener {
 		@Override
 		protected String doInBackground(String... aurl) {
 			int count;
+			File file = null;
 
 			try {
 				URL url = new URL(aurl[0]);
@@ -515,7 +524,7 @@ public class Repetitorium extends ListActivity implements View.OnClickListener {
 				int lenghtOfFile = conexion.getContentLength();
 				Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 				InputStream input = new BufferedInputStream(url.openStream());
-				File file = new File(Images_PATH, Constants.ersetzeendung(test[test.length - 1]));
+				file = new File(Images_PATH, Constants.ersetzeendung(test[test.length - 1]));
 				OutputStream output = new FileOutputStream(file);
 				byte data[] = new byte[1024];
 
@@ -534,6 +543,8 @@ public class Repetitorium extends ListActivity implements View.OnClickListener {
 				input.close();
 
 			} catch (Exception e) {
+				// a partial file would count as present and never be loaded again
+				if (file != null) file.delete();
 			}
 			return null;
 

@@ -179,13 +179,6 @@ public class Tv extends ListActivity implements View.OnClickListener  {
 			 } 
 		} else {
         
-        sql="Delete FROM tv";
-        erstelleDatenbank();
-       
-		userDB.execSQL(sql);
-	    userDB.close();
-		
-        
 		grabURL(link);
 		}
 		
@@ -317,6 +310,8 @@ public class Tv extends ListActivity implements View.OnClickListener  {
 	    	         } 
 	    	         catch(Exception e) {  
 	    	             System.out.println(e);
+	    	             Toast.makeText(Tv.this, e.getMessage(), Toast.LENGTH_LONG).show();
+	    	             return;
 	    	         } 
 	    	        
 	    	    	try {
@@ -326,6 +321,10 @@ public class Tv extends ListActivity implements View.OnClickListener  {
 					}
 	                 
 	    	         data = TvHandler.data;
+	    	         sql="Delete FROM tv";
+	    	         erstelleDatenbank();
+	    	         userDB.execSQL(sql);
+	    	         userDB.close();
 	    	      	int countx=data.getDatetime().size()-1;
 	    	         
 	    	     	for(int x=0;x<=countx;x++){ 
@@ -379,6 +378,11 @@ public class Tv extends ListActivity implements View.OnClickListener  {
 	    	     	}
 	        } 
 
+	    }
+
+	    @Override
+	    protected void onCancelled(Void unused) {
+	        onPostExecute(unused);
 	    }
 	}
 	
@@ -505,6 +509,7 @@ public class Tv extends ListActivity implements View.OnClickListener  {
 	      @Override
 	      protected String doInBackground(String... aurl) {
 	          int count;
+	          File file1 = null;
 	    	  try {
 	    		  URL url = new URL(aurl[0]);
 	    		  URLConnection conexion = url.openConnection();
@@ -514,7 +519,7 @@ public class Tv extends ListActivity implements View.OnClickListener  {
 	              Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 	              
 	              InputStream input = new BufferedInputStream(url.openStream());
-	              File file1=new File(Images_PATH,Constants.ersetzeendung(test[test.length-1]));
+	              file1=new File(Images_PATH,Constants.ersetzeendung(test[test.length-1]));
 	              OutputStream output = new FileOutputStream(file1);
 	              byte data[] = new byte[1024];
 	              long total = 0;
@@ -532,6 +537,8 @@ public class Tv extends ListActivity implements View.OnClickListener  {
 	              output.close();
 	              input.close();
 	          } catch (Exception e) {
+	              // a partial file would count as present and never be loaded again
+	              if (file1 != null) file1.delete();
 	          }
 	    	  
 	          return null;
