@@ -144,6 +144,38 @@ public class GamesTest extends AppTest {
 	}
 
 	@Test
+	public void sudokuClockRunsOnWhenItsDialogsAreClosedWithBack() {
+		phone.tap("action");
+		phone.tap("untermenu2");
+		phone.tap("untermenu1");
+		phone.dialogButton("OK");
+		phone.tap("Leicht");
+		// the hint for a digit with no cell selected, then the one for the blocked tabs
+		phone.tap("zahl5");
+		phone.back();
+		phone.waitSeconds(2);
+		assertShows("time: Zeit: 00:02");
+		phone.tap("hometab");
+		phone.back();
+		phone.waitSeconds(2);
+		assertShows("time: Zeit: 00:04");
+		// a full wrong board; the next tick after the right digit finds it solved
+		Map.Entry<String, String> last = fillSudoku(1).get(0);
+		String cell = last.getKey(), digit = last.getValue();
+		phone.tap(cell);
+		phone.tap("zahl" + (digit.equals("9") ? "1" : "9"));
+		phone.waitSeconds(1);
+		assertShows("Falsche Loesung");
+		phone.back();
+		phone.tap(cell);
+		phone.back();
+		phone.tap(cell);
+		phone.tap("zahl" + digit);
+		phone.waitSeconds(1);
+		assertShows("Gratulation!", "Ihre Zeit: 00:06");
+	}
+
+	@Test
 	public void sudokuScoresOfTwoUsersReachTheServersTablesBestFirstAndStatisticsShareAndReset() {
 		logIn("anna.schmidt@apotheke.example", "geheim123");
 		phone.tap("action");

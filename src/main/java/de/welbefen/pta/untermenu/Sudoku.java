@@ -792,7 +792,7 @@ public class Sudoku extends Activity implements View.OnClickListener {
 			 error = "nicht gleich";
 		 }
 		 
-		 // The OK button resumes the clock, which was paused while the dialog is open.
+		 // OK, or Back on the dialog, resumes the clock, which was paused while the dialog is open.
 		 if(error !=""){
 			 // check() runs once per second while the board is full. Without this flag the
 			 // wrong-solution dialog would reopen every second after OK. setzahl clears the flag,
@@ -808,6 +808,12 @@ public class Sudoku extends Activity implements View.OnClickListener {
 		            	alertdialog.dismiss();
 		            	clockHandler.removeCallbacks(mUpdateTimeTask);
 	    		        clockHandler.postDelayed(mUpdateTimeTask, 100);
+		            }
+		        });
+		        alertdialog.setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
+		            public void onCancel(DialogInterface dialog) {
+		            	clockHandler.removeCallbacks(mUpdateTimeTask);
+		            	clockHandler.postDelayed(mUpdateTimeTask, 100);
 		            }
 		        });
 		        alertdialog.show();
@@ -1019,8 +1025,8 @@ public class Sudoku extends Activity implements View.OnClickListener {
 	}
 	/**
 	 * Puts a digit into the selected field. With no selection, a hint dialog pauses the clock
-	 * until OK. A wrong digit turns red and adds 5 penalty seconds every time it is entered, even
-	 * if the same wrong digit is entered again.
+	 * until OK or Back. A wrong digit turns red and adds 5 penalty seconds every time it is
+	 * entered, even if the same wrong digit is entered again.
 	 */
 	public void setzahl(int zahl){
 		if(getTest()==0){
@@ -1032,6 +1038,12 @@ public class Sudoku extends Activity implements View.OnClickListener {
 	       	
 	            public void onClick(DialogInterface dialog, int which) {
 		       		 alertdialog.dismiss();
+	     		     clockHandler.removeCallbacks(mUpdateTimeTask);
+	     	         clockHandler.postDelayed(mUpdateTimeTask, 100);
+	            }
+	        });
+	        alertdialog.setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
+	            public void onCancel(DialogInterface dialog) {
 	     		     clockHandler.removeCallbacks(mUpdateTimeTask);
 	     	         clockHandler.postDelayed(mUpdateTimeTask, 100);
 	            }
@@ -1788,7 +1800,7 @@ public class Sudoku extends Activity implements View.OnClickListener {
 		};
 		/**
 		 * Tabs and the menu button are blocked during a game. The clock pauses while the hint is
-		 * open and restarts on OK.
+		 * open and restarts on OK or Back.
 		 */
 		private View.OnClickListener menulistener = new View.OnClickListener() {
 			   public void onClick(View v){
@@ -1804,6 +1816,12 @@ public class Sudoku extends Activity implements View.OnClickListener {
 			   		            	clockHandler.removeCallbacks(mUpdateTimeTask);
 			      		        clockHandler.postDelayed(mUpdateTimeTask, 100);
 			   		      				   	    	
+			   		            }
+			   		        });
+			   		        alertdialog.setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
+			   		            public void onCancel(DialogInterface dialog) {
+			   		            	clockHandler.removeCallbacks(mUpdateTimeTask);
+			   		            	clockHandler.postDelayed(mUpdateTimeTask, 100);
 			   		            }
 			   		        });
 			   		        alertdialog.show();		    					    	   
