@@ -316,6 +316,12 @@ public class ShakerStatistik extends Activity implements OnClickListener{
 			        }  
 			        return null;
 			    }
+
+			    // After cancel(true) Android calls this instead of onPostExecute.
+			    @Override
+			    protected void onCancelled(Void unused) {
+			        onPostExecute(unused);
+			    }
 			   
 			    protected void onPostExecute(Void unused) {
 			        // Close progress dialog

@@ -397,6 +397,12 @@ cancel(true);
 return null;
 }
 
+// After cancel(true) Android calls this instead of onPostExecute.
+@Override
+protected void onCancelled(Void unused) {
+onPostExecute(unused);
+}
+
 protected void onPostExecute(Void unused) {
 // NOTE: You can call UI Element here.
 

@@ -143,6 +143,18 @@ public class GamesTest extends AppTest {
 		assertArrayEquals(new int[] { 17, 1 }, highscore("Sudoku"));
 	}
 
+	/**
+	 * From a game's menu: the statistics' request for the server's tables fails; the spinner closes
+	 * and the error shows.
+	 */
+	private void tablesFailToLoad() {
+		Constants.serverurlhttp = server.url() + "fehlt/";
+		phone.tap("untermenu2");
+		phone.tap("HIGHSCORES");
+		assertShows("toast: status code: 404, reason phrase: Not Found");
+		assertTrue(phone.showingDialogs().isEmpty());
+	}
+
 	@Test
 	public void sudokuClockRunsOnWhenItsDialogsAreClosedWithBack() {
 		phone.tap("action");
@@ -227,6 +239,8 @@ public class GamesTest extends AppTest {
 		assertShows("Highscore versenden ...");
 		phone.dialogButton("OK");
 		phone.back();
+		tablesFailToLoad();
+		phone.back();
 		phone.tap("untermenu3");
 		assertTrue(web("webView1"), web("webView1").startsWith("SUDOKU - SPIELINFO") && web("webView1").contains("Befüllen Sie jedes 9x9-Gitter"));
 	}
@@ -292,6 +306,19 @@ public class GamesTest extends AppTest {
 		assertShows("editText1: 00:01", "EditText01: 3");
 		phone.tap("HIGHSCORES");
 		assertTrue(web("webView1"), web("webView1").matches(".*AnnaS ?Köln ?00:06 Lena W\\. ?Düsseldorf ?00:48"));
+		phone.back();
+		tablesFailToLoad();
+		// the game's request gets an error page, then no reply at all: no game starts, the error shows
+		phone.back();
+		phone.tap("untermenu1");
+		assertShows("toast: Content is not allowed in prolog.");
+		assertEquals(ShakerMenu.class, phone.activity().getClass());
+		assertTrue(phone.showingDialogs().isEmpty());
+		server.stop();
+		phone.tap("untermenu1");
+		assertShows("Connection refused");
+		assertEquals(ShakerMenu.class, phone.activity().getClass());
+		assertTrue(phone.showingDialogs().isEmpty());
 	}
 
 	@Test

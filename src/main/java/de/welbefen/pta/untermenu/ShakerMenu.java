@@ -353,9 +353,13 @@ public void grabURL(String url) {
                       response = httpClient.execute(httpGet, localContext);
                        } catch (ClientProtocolException e1) {
                            e1.printStackTrace();
+                           Error = e1.getMessage();
                        } catch (IOException e1) {
                            e1.printStackTrace();
+                           Error = e1.getMessage();
                        }
+                       // Both requests failed: onPostExecute takes the error path.
+                       if (response == null) return null;
                        String result = "";
                        BufferedReader reader = null;
                        try {
@@ -426,6 +430,8 @@ public void grabURL(String url) {
                       catch (Exception e) {
                            //Catch and display the error message
                     	  System.out.println(e);
+                    	  Toast.makeText(ShakerMenu.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                    	  return;
                       }
                       
                       
