@@ -66,7 +66,7 @@ public class ShakerHilfeXMLHandler extends DefaultHandler{
 
 	/**
 	 * valid_from keeps only its first 10 characters, so a 19-character value becomes 10. A shorter
-	 * value makes substring throw StringIndexOutOfBoundsException.
+	 * value is kept whole.
 	 */
 	@Override
 	public void endElement(String uri, String localName, String qName)
@@ -85,7 +85,7 @@ public class ShakerHilfeXMLHandler extends DefaultHandler{
 		if (localName.equalsIgnoreCase("id"))
 			data.setid(sb.toString().trim());
 		else if (localName.equalsIgnoreCase("valid_from"))
-			data.setValid_from(sb.substring(0, 10).toString().trim());
+			data.setValid_from(sb.substring(0, Math.min(10, sb.length())).toString().trim());
 		else if (localName.equalsIgnoreCase("expire_at"))
 			data.setExpire_at(sb.toString().trim());
 		else if (localName.equalsIgnoreCase("title"))
@@ -134,9 +134,8 @@ public class ShakerHilfeXMLHandler extends DefaultHandler{
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 
-		// Ordinary elements keep only the first characters() chunk, since elementOn is cleared
-		// below. Inside body or eligibility_requirements every chunk is appended, as SAX may split
-		// one text into several calls.
+		// Every chunk of the open element is appended, as SAX may split one text into several
+		// calls; inside body or eligibility_requirements also the text after a child's end tag.
 		if (elementOn || isheadline || isdate) {
 			int i = start;
 
@@ -146,7 +145,6 @@ public class ShakerHilfeXMLHandler extends DefaultHandler{
 			}
 
 			elementValue = new String(ch, start, length);
-			elementOn = false;	
 		}
 
 	}

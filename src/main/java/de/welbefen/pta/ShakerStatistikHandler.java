@@ -83,8 +83,8 @@ public class ShakerStatistikHandler extends DefaultHandler{
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 
-		// Only the first characters() chunk after a start tag is kept, because elementOn is
-		// cleared once it has been read.
+		// Every characters() chunk up to the end tag is kept, as SAX may split one text into
+		// several calls.
 		if (elementOn) {
 			int i = start;
 
@@ -94,7 +94,6 @@ public class ShakerStatistikHandler extends DefaultHandler{
 			}
 
 			elementValue = new String(ch, start, length);
-			elementOn = false;	
 		}
 	}
 }
