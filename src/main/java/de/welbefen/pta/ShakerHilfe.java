@@ -352,6 +352,12 @@ public class ShakerHilfe extends Activity implements
 		}
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		FlurryAgent.onStartSession(this);
+	}
+
 	// Flurry
 	@Override
 	protected void onStop() {
@@ -362,7 +368,7 @@ public class ShakerHilfe extends Activity implements
 		}
 		created = false;
 		super.onStop();
-		// Ends the Flurry session started in onCreate.
+		// Ends the Flurry session started in onCreate or onRestart.
 		FlurryAgent.onEndSession(this);
 	}
 }

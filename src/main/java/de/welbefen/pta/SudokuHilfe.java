@@ -83,8 +83,8 @@ public class SudokuHilfe extends Activity implements View.OnClickListener {
 		// starting the Session
 		FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
 		FlurryAgent.setReportLocation(false);
-		// The session opened here is closed in onStop. Coming back through onRestart does not open
-		// a new one.
+		// The session opened here is closed in onStop. Coming back through onRestart opens a new
+		// one.
 		FlurryAgent.onStartSession(this);
 		// log an Event
 		FlurryAgent.logEvent("Action_Sudoku_Hilfe");
@@ -342,6 +342,12 @@ public class SudokuHilfe extends Activity implements View.OnClickListener {
 
 
 	} 
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		FlurryAgent.onStartSession(this);
+	}
 
 	@Override 
 	protected void onStop() { 
