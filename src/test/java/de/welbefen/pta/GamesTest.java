@@ -143,6 +143,50 @@ public class GamesTest extends AppTest {
 		assertArrayEquals(new int[] { 17, 1 }, highscore("Sudoku"));
 	}
 
+	/**
+	 * From a game's menu: the statistics' request for the server's tables fails; the spinner closes
+	 * and the error shows.
+	 */
+	private void tablesFailToLoad() {
+		Constants.serverurlhttp = server.url() + "fehlt/";
+		phone.tap("untermenu2");
+		phone.tap("HIGHSCORES");
+		assertShows("toast: status code: 404, reason phrase: Not Found");
+		assertTrue(phone.showingDialogs().isEmpty());
+	}
+
+	@Test
+	public void sudokuClockRunsOnWhenItsDialogsAreClosedWithBack() {
+		phone.tap("action");
+		phone.tap("untermenu2");
+		phone.tap("untermenu1");
+		phone.dialogButton("OK");
+		phone.tap("Leicht");
+		// the hint for a digit with no cell selected, then the one for the blocked tabs
+		phone.tap("zahl5");
+		phone.back();
+		phone.waitSeconds(2);
+		assertShows("time: Zeit: 00:02");
+		phone.tap("hometab");
+		phone.back();
+		phone.waitSeconds(2);
+		assertShows("time: Zeit: 00:04");
+		// a full wrong board; the next tick after the right digit finds it solved
+		Map.Entry<String, String> last = fillSudoku(1).get(0);
+		String cell = last.getKey(), digit = last.getValue();
+		phone.tap(cell);
+		phone.tap("zahl" + (digit.equals("9") ? "1" : "9"));
+		phone.waitSeconds(1);
+		assertShows("Falsche Loesung");
+		phone.back();
+		phone.tap(cell);
+		phone.back();
+		phone.tap(cell);
+		phone.tap("zahl" + digit);
+		phone.waitSeconds(1);
+		assertShows("Gratulation!", "Ihre Zeit: 00:06");
+	}
+
 	@Test
 	public void sudokuScoresOfTwoUsersReachTheServersTablesBestFirstAndStatisticsShareAndReset() {
 		logIn("anna.schmidt@apotheke.example", "geheim123");
@@ -194,6 +238,8 @@ public class GamesTest extends AppTest {
 		phone.tap("Highscore versenden");
 		assertShows("Highscore versenden ...");
 		phone.dialogButton("OK");
+		phone.back();
+		tablesFailToLoad();
 		phone.back();
 		phone.tap("untermenu3");
 		assertTrue(web("webView1"), web("webView1").startsWith("SUDOKU - SPIELINFO") && web("webView1").contains("Befüllen Sie jedes 9x9-Gitter"));
@@ -260,6 +306,19 @@ public class GamesTest extends AppTest {
 		assertShows("editText1: 00:01", "EditText01: 3");
 		phone.tap("HIGHSCORES");
 		assertTrue(web("webView1"), web("webView1").matches(".*AnnaS ?Köln ?00:06 Lena W\\. ?Düsseldorf ?00:48"));
+		phone.back();
+		tablesFailToLoad();
+		// the game's request gets an error page, then no reply at all: no game starts, the error shows
+		phone.back();
+		phone.tap("untermenu1");
+		assertShows("toast: Content is not allowed in prolog.");
+		assertEquals(ShakerMenu.class, phone.activity().getClass());
+		assertTrue(phone.showingDialogs().isEmpty());
+		server.stop();
+		phone.tap("untermenu1");
+		assertShows("Connection refused");
+		assertEquals(ShakerMenu.class, phone.activity().getClass());
+		assertTrue(phone.showingDialogs().isEmpty());
 	}
 
 	@Test
