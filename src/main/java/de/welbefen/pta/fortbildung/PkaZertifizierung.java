@@ -547,6 +547,12 @@ public class PkaZertifizierung extends Activity implements
 			return null;
 		}
 
+		// a failed request cancels the task; its error is shown as after a finished one
+		@Override
+		protected void onCancelled(Void unused) {
+			onPostExecute(unused);
+		}
+
 		protected void onPostExecute(Void unused) {
 
 			PkaZertifizierung.this.closetest();
@@ -576,6 +582,9 @@ public class PkaZertifizierung extends Activity implements
 			        
 				} catch (Exception e) {
 					System.out.println(e);
+					// a reply that does not parse counts as a failed download: none of the handler's older data is used
+					Toast.makeText(PkaZertifizierung.this, e.toString(), Toast.LENGTH_LONG).show();
+					PTAHandler.data = new PTAGettersSetters();
 				}
 				
 				try {
@@ -616,6 +625,7 @@ public class PkaZertifizierung extends Activity implements
 
 				for (int x = 0; x <= id.length - 1; x++) {
 
+					IDinDB = false;
 					for (int x1 = 0; x1 <= Constants.aktuellid.size() - 1; x1++) {
 						Log.d("Fortbildung", "if " + Constants.aktuellid.get(x1) + " schon in Datenbank ?");
 						if (data.getid().get(x).equals(Constants.aktuellid.get(x1))) {
@@ -745,6 +755,12 @@ public class PkaZertifizierung extends Activity implements
 			return null;
 		}
 
+		// a failed request cancels the task; its error is shown as after a finished one
+		@Override
+		protected void onCancelled(Void unused) {
+			onPostExecute(unused);
+		}
+
 		protected void onPostExecute(Void unused) {
 			PkaZertifizierung.this.closetest();
 
@@ -771,6 +787,9 @@ public class PkaZertifizierung extends Activity implements
 			        
 				} catch (Exception e) {
 					System.out.println(e);
+					// a reply that does not parse counts as a failed download
+					Toast.makeText(PkaZertifizierung.this, e.toString(), Toast.LENGTH_LONG).show();
+					return;
 				}
 				
 				try {
@@ -903,6 +922,8 @@ public class PkaZertifizierung extends Activity implements
 		private String Content;
 		private String Content1;
 		private String Error = null;
+		// the training whose questions this task loads, taken when GrabURL2 makes the task
+		private final String Fortbildungid = PkaZertifizierung.this.Fortbildungid;
 
 		protected void onPreExecute() {
 			Log.d("Fortbildung", "3.2.4 Fragen der Fortbildung laden");
@@ -924,6 +945,12 @@ public class PkaZertifizierung extends Activity implements
 				cancel(true);
 			}
 			return null;
+		}
+
+		// a failed request cancels the task; its error is shown as after a finished one
+		@Override
+		protected void onCancelled(Void unused) {
+			onPostExecute(unused);
 		}
 
 		protected void onPostExecute(Void unused) {
@@ -951,6 +978,10 @@ public class PkaZertifizierung extends Activity implements
 			        
 				} catch (Exception e) {
 					System.out.println(e);
+					// a reply that does not parse counts as a failed download
+					Toast.makeText(PkaZertifizierung.this, e.toString(), Toast.LENGTH_LONG).show();
+					PkaZertifizierung.this.closetest();
+					return;
 				}
 				
 				try {
@@ -967,7 +998,7 @@ public class PkaZertifizierung extends Activity implements
 				for (int x = 0; x <= data4.getAnswerchar().size() - 1; x++) {
 					String sql = "INSERT INTO Fortbildungen_Fragen (ID_Fortbildung, ID, Nummer, Frage, Vorschlag, BuchstabeVorschlag, RichtigeAntwort) VALUES (?,?,?,?,?,?,?)";
 					Object[] werte = new Object[] {
-							data.getid().get(fbst),
+							Fortbildungid,
 							data4.getid().get(x),
 							data4.getNumber().get(x),
 							data4.getTitle().get(x),
@@ -1007,9 +1038,9 @@ public class PkaZertifizierung extends Activity implements
 				sql = "Update Fortbildungen set Aktiv=1 WHERE ID=?";
 				Log.d("Fortbildung", sql);
 				erstelleDatenbank();
-				userDB.execSQL(sql, new Object[] { data.getid().get(fbst) });
+				userDB.execSQL(sql, new Object[] { Fortbildungid });
 				userDB.close();
-				Log.d("Fortbildung", "4.2 neue FB aktiv "+data.getid().get(fbst));
+				Log.d("Fortbildung", "4.2 neue FB aktiv "+Fortbildungid);
 				fbst++;
 
 				/* 5.Link der vergangenen Fortbildungen */
@@ -1148,6 +1179,12 @@ public class PkaZertifizierung extends Activity implements
 			return null;
 		}
 
+		// a failed request cancels the task; its error is shown as after a finished one
+		@Override
+		protected void onCancelled(Void unused) {
+			onPostExecute(unused);
+		}
+
 		protected void onPostExecute(Void unused) {
 
 			if (Error != null) {
@@ -1173,6 +1210,9 @@ public class PkaZertifizierung extends Activity implements
 			        
 				} catch (Exception e) {
 					System.out.println(e);
+					// a reply that does not parse counts as a failed download
+					Toast.makeText(PkaZertifizierung.this, e.toString(), Toast.LENGTH_LONG).show();
+					return;
 				}
 				
 				try {
@@ -1343,6 +1383,12 @@ public class PkaZertifizierung extends Activity implements
 			return null;
 		}
 
+		// a failed request cancels the task; its error is shown as after a finished one
+		@Override
+		protected void onCancelled(Void unused) {
+			onPostExecute(unused);
+		}
+
 		protected void onPostExecute(Void unused) {
 
 			if (Error != null) {
@@ -1367,6 +1413,9 @@ public class PkaZertifizierung extends Activity implements
 			        
 				} catch (Exception e) {
 					System.out.println(e);
+					// a reply that does not parse counts as a failed download
+					Toast.makeText(PkaZertifizierung.this, e.toString(), Toast.LENGTH_LONG).show();
+					return;
 				}
 				
 				try {
@@ -1555,6 +1604,12 @@ public class PkaZertifizierung extends Activity implements
 			return null;
 		}
 
+		// a failed request cancels the task; its error is shown as after a finished one
+		@Override
+		protected void onCancelled(Void unused) {
+			onPostExecute(unused);
+		}
+
 		protected void onPostExecute(Void unused) {
 
 			if (Error != null) {
@@ -1580,6 +1635,9 @@ public class PkaZertifizierung extends Activity implements
 			        
 				} catch (Exception e) {
 					System.out.println(e);
+					// a reply that does not parse counts as a failed download: the stored past trainings stay
+					Toast.makeText(PkaZertifizierung.this, e.toString(), Toast.LENGTH_LONG).show();
+					return;
 				}
 				
 				try {
@@ -1798,6 +1856,7 @@ public class PkaZertifizierung extends Activity implements
 		@Override
 		protected String doInBackground(String... url) {
 			int count;
+			File f = null;
 			try {
 
 				URL url1 = new URL(url[0]);
@@ -1812,7 +1871,7 @@ public class PkaZertifizierung extends Activity implements
 
 				InputStream input = new BufferedInputStream(url1.openStream());
 
-				File f = new File(Images_PATH, Constants.ersetzeendung(test[test.length - 1]));
+				f = new File(Images_PATH, Constants.ersetzeendung(test[test.length - 1]));
 
 				OutputStream output = new FileOutputStream(f);
 
@@ -1831,6 +1890,10 @@ public class PkaZertifizierung extends Activity implements
 				output.close();
 				input.close();
 			} catch (Exception e) {
+				// a partial file would pass the exists() checks: remove it, so the next sync loads it again
+				if (f != null) {
+					f.delete();
+				}
 			}
 			return null;
 

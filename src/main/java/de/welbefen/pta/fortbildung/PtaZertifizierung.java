@@ -272,7 +272,11 @@ public class PtaZertifizierung extends Activity implements View.OnClickListener 
 				}
 
 				catch (Exception e) {
+					// a reply that does not parse is shown as a failed download
 					System.out.println(e);
+					Toast.makeText(PtaZertifizierung.this, e.toString(),
+							Toast.LENGTH_LONG).show();
+					return;
 				}
 
 				try {
@@ -284,7 +288,7 @@ public class PtaZertifizierung extends Activity implements View.OnClickListener 
 				// Wir putten alle Daten der XML in unser Objekt
 				data = PTAHandler.data;
 
-				// PTAHandler.data is read whether or not the parse threw. toArray fills the passed
+				// PTAHandler.data is read only after a parse that did not throw. toArray fills the passed
 				// array when its size matches: 4 ids fill the 4-slot array, which is then
 				// returned.
 				id = new String[data.getArticle_id().size()];
@@ -394,7 +398,11 @@ public class PtaZertifizierung extends Activity implements View.OnClickListener 
 				}
 
 				catch (Exception e) {
+					// a reply that does not parse is shown as a failed download
 					System.out.println(e);
+					Toast.makeText(PtaZertifizierung.this, e.toString(),
+							Toast.LENGTH_LONG).show();
+					return;
 				}
 
 				try {
