@@ -224,6 +224,12 @@ public class Fortbildunguebersicht extends Activity {
 			
 		}
 		
+		// a failed request cancels the task; its error is shown as after a finished one
+		@Override
+		protected void onCancelled(Void unused) {
+			onPostExecute(unused);
+		}
+
 		protected void onPostExecute(Void unused) {
 			
 			Dialog.dismiss();
@@ -249,9 +255,11 @@ public class Fortbildunguebersicht extends Activity {
 					xmlR.parse(new InputSource(xmlStream));
 					
 				} catch (Exception e) {
-					// Parse errors are only printed. The handler's data is static, so a failed
-					// parse leaves it partly filled or as before.
+					// A reply that does not parse is shown as a failed download; the handler's
+					// static data, partly filled or as before, is not used.
 					System.out.println(e);
+					Toast.makeText(Fortbildunguebersicht.this, e.toString(), Toast.LENGTH_LONG).show();
+					return;
 				}
 				
 				try {

@@ -246,6 +246,13 @@ public class PTAFragen extends Activity implements View.OnClickListener{
 		
 		count = 0;
 		
+		// a training without stored questions cannot be run: back to the list
+		if (frage1.isEmpty()) {
+			Toast.makeText(PTAFragen.this, "Zur Zeit liegen keine Daten vor.", Toast.LENGTH_LONG).show();
+			onBackPressed();
+			return;
+		}
+		
 		thema.setText(Html.fromHtml(Constants.Titel));
 		frage.setText(nummer1.get(count)+". "+frage1.get(count));
 			
@@ -439,6 +446,12 @@ public class PTAFragen extends Activity implements View.OnClickListener{
 			return null;
 		}
 
+		// a failed request cancels the task; its error is shown as after a finished one
+		@Override
+		protected void onCancelled(Void unused) {
+			onPostExecute(unused);
+		}
+
 		protected void onPostExecute(Void unused) {
 			// Close progress dialog
 			Dialog.dismiss();
@@ -535,6 +548,12 @@ public class PTAFragen extends Activity implements View.OnClickListener{
 			return null;
 		}
 
+		// a failed request cancels the task; its error is shown as after a finished one
+		@Override
+		protected void onCancelled(Void unused) {
+			onPostExecute(unused);
+		}
+
 		protected void onPostExecute(Void unused) {
 			// Close progress dialog
 			Dialog.dismiss();
@@ -607,7 +626,9 @@ public class PTAFragen extends Activity implements View.OnClickListener{
 					finish();
 					
 				} catch (Exception e) {
+					// a reply without a readable result is shown as a failed send
 					e.printStackTrace();
+					Toast.makeText(PTAFragen.this, e.toString(), Toast.LENGTH_LONG).show();
 				}
 
 			}

@@ -810,6 +810,12 @@ public class PtaAnzeigen extends Activity implements View.OnClickListener {
             return null;
         }
 
+        // a failed request cancels the task; its error is shown as after a finished one
+        @Override
+        protected void onCancelled(Void unused) {
+            onPostExecute(unused);
+        }
+
         protected void onPostExecute(Void unused) {
 
             // NOTE: You can call UI Element here.
@@ -896,6 +902,12 @@ public class PtaAnzeigen extends Activity implements View.OnClickListener {
             return null;
         }
 
+        // a failed request cancels the task; its error is shown as after a finished one
+        @Override
+        protected void onCancelled(Void unused) {
+            onPostExecute(unused);
+        }
+
         protected void onPostExecute(Void unused) {
 
             // NOTE: You can call UI Element here.
@@ -927,8 +939,11 @@ public class PtaAnzeigen extends Activity implements View.OnClickListener {
                     // Parsing has finished.
 
                 } catch (Exception e) {
-                    // Display any Errors while attempting to parse the XML
+                    // Display any Errors while attempting to parse the XML; a reply that does not
+                    // parse is shown as a failed download, and none of the handler's older data is used
                     System.out.println(e);
+                    Toast.makeText(PtaAnzeigen.this, e.toString(), Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 try {

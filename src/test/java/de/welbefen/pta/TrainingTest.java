@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -95,6 +97,12 @@ public class TrainingTest extends AppTest {
 		return null;
 	}
 
+	/** No spinner left open, and a new toast tells of the failed request. */
+	private void assertErrorShown() {
+		String screen = phone.screen();
+		assertTrue(screen, phone.showingDialogs().isEmpty() && screen.contains("toast: "));
+	}
+
 	@Test
 	public void certificationIsRefusedLoggedOutThenBothCategoriesAreSyncedAndListedOfflineFromTheTables() {
 		phone.tap("fortbildungbereich");
@@ -140,6 +148,20 @@ public class TrainingTest extends AppTest {
 	}
 
 	@Test
+	public void aTrainingPublishedAfterAStoredOneIsStoredWithItsOwnQuestions() {
+		logIn();
+		server.hide("fortbildung/301.properties"); // published after 302 was stored, listed after it
+		openList("untermenu1");
+		assertEquals(Arrays.asList("Hautpflege bei Neurodermitis"), rows("listView1"));
+		phone.back();
+		server.show("fortbildung/301.properties");
+		phone.tap("untermenu1");
+		assertEquals(Arrays.asList("Hautpflege bei Neurodermitis", "Schmerzmittel in der Selbstmedikation"), rows("listView1"));
+		assertEquals(Arrays.asList("301:30101", "301:30102", "301:30103", "302:30201", "302:30202", "302:30203"),
+				table("SELECT ID_Fortbildung || ':' || ID FROM Fortbildungen_Fragen WHERE ID_Fortbildung IN ('301', '302') ORDER BY ABS(ID)"));
+	}
+
+	@Test
 	public void aTrainingArticleOffersTeilnehmenRefusedWhenAlreadyDoneAndUebenForAPastOne() {
 		logIn();
 		openList("untermenu1");
@@ -168,6 +190,15 @@ public class TrainingTest extends AppTest {
 		phone.tap("Üben");
 		assertEquals(PTAFragen.class, phone.activity().getClass());
 		assertShows("1. Welche Impfung darf nur eine zugelassene Stelle geben?");
+
+		phone.back(); // 304 without stored questions: back to the list
+		SQLiteDatabase db = phone.activity().openOrCreateDatabase("Daten.db", Context.MODE_PRIVATE, null);
+		db.delete("Fortbildungen_Fragen", "ID_Fortbildung = ?", new String[] { "304" });
+		db.close();
+		phone.row(0, "ListView01");
+		phone.tap("Üben");
+		assertEquals(PkaZertifizierung.class, phone.activity().getClass());
+		assertShows("toast: Zur Zeit liegen keine Daten vor.");
 	}
 
 	@Test
@@ -204,6 +235,32 @@ public class TrainingTest extends AppTest {
 		assertEquals(Ergebnis.class, phone.activity().getClass());
 		assertTrue(page(), page().contains("Sie haben 2 von insgesamt 3 Fragen richtig beantwortet."));
 		assertEquals(1, saved().size());
+	}
+
+	@Test
+	public void withTheServerGoneEachTrainingScreenClosesItsSpinnerAndShowsTheError() {
+		logIn();
+		openList("untermenu1");
+		phone.row(0, "listView1");
+		phone.tap("teilnehmen");
+		answer(1, 1);
+		phone.tap("box2");
+		server.stop(); // the connection is lost before the run is sent
+		phone.tap("button1");
+		assertEquals(PTAFragen.class, phone.activity().getClass());
+		assertErrorShown();
+		phone.back();
+		assertEquals(PkaZertifizierung.class, phone.activity().getClass());
+		assertErrorShown();
+		assertEquals(Arrays.asList("Hautpflege bei Neurodermitis", "Schmerzmittel in der Selbstmedikation"), rows("listView1"));
+		phone.row(0, "listView1");
+		phone.tap("teilnehmen");
+		assertEquals(PtaAnzeigen.class, phone.activity().getClass());
+		assertErrorShown();
+		phone.tap("menu");
+		phone.tap("fortbildung");
+		assertEquals(Fortbildunguebersicht.class, phone.activity().getClass());
+		assertErrorShown();
 	}
 
 	@Test
