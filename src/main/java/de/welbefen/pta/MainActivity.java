@@ -955,17 +955,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					e1.printStackTrace();
 				}
 
-				// XML-Quelle
+				// XML-Quelle; a reply without a readable result is a failed send: the run stays stored
 				try {
 					xmlR.parse(new InputSource(xmlStream));
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				} catch (SAXException e) {
 					e.printStackTrace();
+					return;
 				}
 
 				// Gebe das Ergebnis in einem Objekt der Datenklasse aus
 				data2 = ErgebnisHandler.data;
+				if (data2.getTitle().isEmpty() || data2.getPowered_info().isEmpty() || data2.getBody().isEmpty() || data2.getText_credit().isEmpty()) {
+					return;
+				}
 
 				String summary = "<html><head><style>body{text-align:left;};</style><meta http-equiv=\"content-type\" content=\"text/html; charset=utf-8\" /></head><body>";
 				summary += "<font face='Arial' size='2'>";
