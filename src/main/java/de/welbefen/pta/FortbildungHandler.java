@@ -38,10 +38,12 @@ public class FortbildungHandler extends DefaultHandler {
 			istext=true;}
 		if (localName.equals("teaser")) {
 			isheadline=true;}
-		// Both buffers are reset at every start tag. Text is only collected since the most recent
-		// start tag, and a parent's text before a child element is dropped.
-		test = new StringBuffer();
-		sb = new StringBuilder();
+		// Both buffers are reset at every start tag but one inside text or teaser, so their text
+		// before an inline child element is kept.
+		if (localName.equals("text") || localName.equals("teaser") || !(istext || isheadline)) {
+			test = new StringBuffer();
+			sb = new StringBuilder();
+		}
 		// Each article or articles element replaces data. Fields ending before the first such
 		// element would hit a null data.
 		if (localName.equals("articles")||(localName.equals("article"))) {data = new XMLGettersSetters();}
@@ -103,15 +105,14 @@ public class FortbildungHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)throws SAXException
 	  {
-		// elementOn is cleared after the first chunk. Later chunks of the same element are kept
-		// only while inside text or teaser, since the parser may split text across several calls.
+		// Every chunk of an open element is kept, and inside text or teaser the chunks after its
+		// child elements too, since the parser may split text across several calls.
 		if(elementOn||istext||isheadline){
 			for (int i = start; i < (start + length); i++) {
 		            sb.append(ch[i]);
 		            test.append(ch[i]);
 		        }
 		    elementValue = new String(ch, start, length);
-		    elementOn = false;
 		   }
 	  }
 }

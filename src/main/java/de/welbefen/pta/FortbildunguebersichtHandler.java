@@ -70,7 +70,7 @@ public class FortbildunguebersichtHandler extends DefaultHandler {
 
 	}
 	
-	// only the first character chunk after an element start is collected
+	// every character chunk of the element, as the parser may split its text (e.g. at an entity)
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (elementOn) {
@@ -79,7 +79,6 @@ public class FortbildunguebersichtHandler extends DefaultHandler {
 				test.append(ch[i]);
 	        }
 			elementValue = new String(ch, start, length);
-			elementOn = false;
 		}
 
 	}

@@ -88,6 +88,13 @@ public class FragenHandler extends DefaultHandler {
 		  	if (localName.equals("teaser"))
 				isheadline = false;
 
+		  	// Answer and teaser texts are added to testt with a trailing "|" once all their chunks
+		  	// are in; texts "Yes" and "No" give "Yes|No|".
+		  	if (localName.equals("answer") || localName.equals("teaser")) {
+		  		testt += sb.toString().trim();
+		  		testt += "|";
+		  	}
+
 	        if (localName.equalsIgnoreCase("id")) {
 	        	data.setid(sb.toString().trim());
 	        }
@@ -97,7 +104,7 @@ public class FragenHandler extends DefaultHandler {
             else if (localName.equalsIgnoreCase("title")) {
                 data.setTitle(sb.toString().trim());
             } else if (localName.equalsIgnoreCase("answer")) {
-            	// answer texts are collected in characters() and stored with "answers"
+            	// answer texts are collected above and stored with "answers"
             	} 
 	        else if (localName.equalsIgnoreCase("answers")) {
 	        	data.setAnswerchar(valueis);
@@ -113,24 +120,15 @@ public class FragenHandler extends DefaultHandler {
 	  @Override
 	    public void characters(char[] ch, int start, int length)
 	            throws SAXException {
-	        // Only the first chunk after a start tag is recorded, because elementOn is cleared
-	        // below until the next start tag.
+	        // Every chunk of an open element is recorded, as the parser may split its text (e.g. at
+	        // an entity).
 	        if (elementOn) {
 	        	for (int i = start; i < start + length; i++) {
 	                sb.append(ch[i]);
 	                test.append(ch[i]);
 	            }
-	        	       	
-	        	// Answer and teaser texts are added to testt with a trailing "|"; texts "Yes" and
-	        	// "No" give "Yes|No|".
-	        	if (istext ||isheadline) {
-	        			testt += sb.toString().trim();
-	        			testt += "|";
-	        	}
-
 
 	            elementValue = new String(ch, start, length);
-	            elementOn = false;
 	        }
 	 }
 }
