@@ -1066,6 +1066,9 @@ public class PtaAnzeigen extends Activity implements View.OnClickListener {
                 } else {
 
                     // Bild nur einbinden, wenn es online erreichbar ist
+                    // the picture's status request must not run on the UI thread, which waits for it
+                    Thread check = new Thread(new Runnable() {
+                    public void run() {
                     HttpURLConnection conn = null;
                     try {
                         URL myFileUrl = new URL(big);
@@ -1107,6 +1110,14 @@ public class PtaAnzeigen extends Activity implements View.OnClickListener {
                         if (conn != null) {
                             conn.disconnect();
                         }
+                    }
+                    }
+                    });
+                    check.start();
+                    try {
+                        check.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 }
 
