@@ -810,12 +810,7 @@ public class Sudoku extends Activity implements View.OnClickListener {
 	    		        clockHandler.postDelayed(mUpdateTimeTask, 100);
 		            }
 		        });
-		        alertdialog.setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
-		            public void onCancel(DialogInterface dialog) {
-		            	clockHandler.removeCallbacks(mUpdateTimeTask);
-		            	clockHandler.postDelayed(mUpdateTimeTask, 100);
-		            }
-		        });
+		        alertdialog.setOnCancelListener(clockcancel);
 		        alertdialog.show();
 		        fehler_ausgegeben=1;
 			 }
@@ -1042,12 +1037,7 @@ public class Sudoku extends Activity implements View.OnClickListener {
 	     	         clockHandler.postDelayed(mUpdateTimeTask, 100);
 	            }
 	        });
-	        alertdialog.setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
-	            public void onCancel(DialogInterface dialog) {
-	     		     clockHandler.removeCallbacks(mUpdateTimeTask);
-	     	         clockHandler.postDelayed(mUpdateTimeTask, 100);
-	            }
-	        });
+	        alertdialog.setOnCancelListener(clockcancel);
 	        alertdialog.show();
 	        
 		}else{
@@ -1798,6 +1788,13 @@ public class Sudoku extends Activity implements View.OnClickListener {
 		        filled();
 		    }
 		};
+		// Back on a dialog that paused the clock resumes it, as the dialog's OK does.
+		private DialogInterface.OnCancelListener clockcancel = new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				clockHandler.removeCallbacks(mUpdateTimeTask);
+				clockHandler.postDelayed(mUpdateTimeTask, 100);
+			}
+		};
 		/**
 		 * Tabs and the menu button are blocked during a game. The clock pauses while the hint is
 		 * open and restarts on OK or Back.
@@ -1818,12 +1815,7 @@ public class Sudoku extends Activity implements View.OnClickListener {
 			   		      				   	    	
 			   		            }
 			   		        });
-			   		        alertdialog.setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
-			   		            public void onCancel(DialogInterface dialog) {
-			   		            	clockHandler.removeCallbacks(mUpdateTimeTask);
-			   		            	clockHandler.postDelayed(mUpdateTimeTask, 100);
-			   		            }
-			   		        });
+			   		        alertdialog.setOnCancelListener(clockcancel);
 			   		        alertdialog.show();		    					    	   
 		    }
 		};
