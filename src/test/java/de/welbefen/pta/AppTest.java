@@ -7,12 +7,18 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.webkit.WebView;
 
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.xml.sax.ContentHandler;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 import de.welbefen.pta.phone.Device;
 import de.welbefen.pta.phone.PhoneRunner;
@@ -63,6 +69,13 @@ public abstract class AppTest {
 	/** How often this request reached the server. */
 	protected long count(String request) {
 		return server.requests().stream().filter(request::equals).count();
+	}
+
+	/** Parses a document with one of the app's SAX handlers, through the parser the app gets. */
+	protected static void parse(ContentHandler handler, String xml) throws Exception {
+		XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+		reader.setContentHandler(handler);
+		reader.parse(new InputSource(new StringReader(xml)));
 	}
 
 	/** The rows of a query on the app's database, their columns joined by "|". */

@@ -11,21 +11,15 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import javax.xml.parsers.SAXParserFactory;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToneGenerator;
-
-import org.xml.sax.InputSource;
-import org.xml.sax.XMLReader;
 
 import de.welbefen.pta.memory.Memory;
 import de.welbefen.pta.untermenu.MemoryMenu;
@@ -469,16 +463,13 @@ public class GamesTest extends AppTest {
 
 	@Test
 	public void shakerGameAndHighscoreTextsAreKeptWholeAroundAnEscapedCharacter() throws Exception {
-		XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
-		reader.setContentHandler(new ShakerHilfeXMLHandler());
-		reader.parse(new InputSource(new StringReader("<shaker><id>12</id><valid_from>2015</valid_from>"
-				+ "<title>Salbe &amp; Creme</title><expire_at>2015-12-31</expire_at></shaker>")));
+		parse(new ShakerHilfeXMLHandler(), "<shaker><id>12</id><valid_from>2015</valid_from>"
+				+ "<title>Salbe &amp; Creme</title><expire_at>2015-12-31</expire_at></shaker>");
 		assertEquals(Arrays.asList("Salbe & Creme"), ShakerHilfeXMLHandler.data.getTitle());
 		assertEquals(Arrays.asList("2015"), ShakerHilfeXMLHandler.data.getValid_from());
 		assertEquals(Arrays.asList("2015-12-31"), ShakerHilfeXMLHandler.data.getExpire_at());
-		reader.setContentHandler(new ShakerStatistikHandler());
-		reader.parse(new InputSource(new StringReader("<highscore><game_id>12</game_id><score><shortname>A. &amp; B.</shortname>"
-				+ "<city>Köln &amp; Bonn</city><time>00:42</time></score></highscore>")));
+		parse(new ShakerStatistikHandler(), "<highscore><game_id>12</game_id><score><shortname>A. &amp; B.</shortname>"
+				+ "<city>Köln &amp; Bonn</city><time>00:42</time></score></highscore>");
 		assertEquals(Arrays.asList("A. & B."), ShakerStatistikHandler.data.getShortname());
 		assertEquals(Arrays.asList("Köln & Bonn"), ShakerStatistikHandler.data.getCity());
 	}

@@ -7,18 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.webkit.WebView;
 
 import java.io.File;
-import java.io.StringReader;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.Arrays;
 import java.util.Locale;
 
-import javax.xml.parsers.SAXParserFactory;
-
 import org.junit.Test;
-import org.xml.sax.InputSource;
-import org.xml.sax.XMLReader;
 
 import de.welbefen.pta.phone.Device;
 import de.welbefen.pta.sidebar.Impressum;
@@ -136,21 +131,17 @@ public class ListsTest extends AppTest {
 
 	@Test
 	public void partnerTvAndDateTextsAreKeptWholeAroundAnEscapedCharacter() throws Exception {
-		XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
-		reader.setContentHandler(new PartnerHandler());
-		reader.parse(new InputSource(new StringReader("<partners><partner><title>Haut &amp; Haare</title>"
-				+ "<url>http://www.example/?a=1&amp;b=2</url><picture></picture></partner></partners>")));
+		parse(new PartnerHandler(), "<partners><partner><title>Haut &amp; Haare</title>"
+				+ "<url>http://www.example/?a=1&amp;b=2</url><picture></picture></partner></partners>");
 		assertEquals(Arrays.asList("Haut & Haare"), PartnerHandler.data.getTitle());
 		assertEquals(Arrays.asList("http://www.example/?a=1&b=2"), PartnerHandler.data.getLink());
-		reader.setContentHandler(new TvHandler());
-		reader.parse(new InputSource(new StringReader("<media><tvshow><datetime>2015-03-07 20:15:00</datetime>"
+		parse(new TvHandler(), "<media><tvshow><datetime>2015-03-07 20:15:00</datetime>"
 				+ "<title>Sehen &amp; Staunen</title><description></description>"
-				+ "<channel><title>Kanal &amp; Co</title><logo></logo></channel></tvshow></media>")));
+				+ "<channel><title>Kanal &amp; Co</title><logo></logo></channel></tvshow></media>");
 		assertEquals(Arrays.asList("Sehen & Staunen"), TvHandler.data.getTitle());
 		assertEquals(Arrays.asList("Kanal & Co"), TvHandler.data.getTitle1());
-		reader.setContentHandler(new TerminHandler());
-		reader.parse(new InputSource(new StringReader("<events><event><title>Haut &amp; Haare</title>"
-				+ "<location>Köln &amp; Bonn</location><start>2015-04-01</start><end></end><body></body></event></events>")));
+		parse(new TerminHandler(), "<events><event><title>Haut &amp; Haare</title>"
+				+ "<location>Köln &amp; Bonn</location><start>2015-04-01</start><end></end><body></body></event></events>");
 		assertEquals(Arrays.asList("Haut & Haare"), TerminHandler.data.getTitle());
 		assertEquals(Arrays.asList("Köln & Bonn"), TerminHandler.data.getLocation());
 	}

@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.StringReader;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 
-import javax.xml.parsers.SAXParserFactory;
-
 import org.junit.Test;
-import org.xml.sax.InputSource;
-import org.xml.sax.XMLReader;
 
 /** J3 version check, J4-J7 news and favourites, J18 Repetitorium (stubs/data/artikel). */
 public class NewsTest extends AppTest {
@@ -141,10 +136,8 @@ public class NewsTest extends AppTest {
 
 	@Test
 	public void articleTextsAreKeptWholeAroundAnEscapedCharacter() throws Exception {
-		XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
-		reader.setContentHandler(new XMLHandler());
-		reader.parse(new InputSource(new StringReader("<articles><article><id>7</id><kicker>Haut &amp; Haare</kicker>"
-				+ "<headline>Zink &lt; 25 mg</headline></article></articles>")));
+		parse(new XMLHandler(), "<articles><article><id>7</id><kicker>Haut &amp; Haare</kicker>"
+				+ "<headline>Zink &lt; 25 mg</headline></article></articles>");
 		assertEquals(Arrays.asList("Haut & Haare"), XMLHandler.data.getKicker());
 		assertEquals(Arrays.asList("Zink < 25 mg"), XMLHandler.data.getHeadline());
 	}

@@ -14,18 +14,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import javax.xml.parsers.SAXParserFactory;
-
 import org.junit.Test;
-
-import org.xml.sax.InputSource;
-import org.xml.sax.XMLReader;
 
 import de.welbefen.pta.fortbildung.PkaZertifizierung;
 
@@ -346,21 +340,17 @@ public class TrainingTest extends AppTest {
 
 	@Test
 	public void trainingTextsAreKeptWholeAroundAnEscapedCharacterAndInlineMarkup() throws Exception {
-		XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
-		reader.setContentHandler(new FortbildungHandler());
-		reader.parse(new InputSource(new StringReader("<articles><article><id>9</id><headline>Haut &amp; Haare</headline>"
-				+ "<author>Dr. A &amp; B</author><text>Vor <b>fett</b> und nach</text></article></articles>")));
+		parse(new FortbildungHandler(), "<articles><article><id>9</id><headline>Haut &amp; Haare</headline>"
+				+ "<author>Dr. A &amp; B</author><text>Vor <b>fett</b> und nach</text></article></articles>");
 		assertEquals(Arrays.asList("Haut & Haare"), FortbildungHandler.data.getHeadline());
 		assertEquals(Arrays.asList("Dr. A & B"), FortbildungHandler.data.getAuthor());
 		assertEquals(Arrays.asList("Vor fett und nach"), FortbildungHandler.data.getText());
-		reader.setContentHandler(new FortbildunguebersichtHandler());
-		reader.parse(new InputSource(new StringReader("<educations><education><title>Haut &amp; Haare</title>"
-				+ "<participated_at>2015-03-07</participated_at><result>bestanden</result><points>2</points></education></educations>")));
+		parse(new FortbildunguebersichtHandler(), "<educations><education><title>Haut &amp; Haare</title>"
+				+ "<participated_at>2015-03-07</participated_at><result>bestanden</result><points>2</points></education></educations>");
 		assertEquals(Arrays.asList("Haut & Haare"), FortbildunguebersichtHandler.data.getTitle());
-		reader.setContentHandler(new FragenHandler());
-		reader.parse(new InputSource(new StringReader("<education><question><id>1</id><number>1</number><title>Salbe &amp; Creme?</title>"
+		parse(new FragenHandler(), "<education><question><id>1</id><number>1</number><title>Salbe &amp; Creme?</title>"
 				+ "<answers><answer character=\"A\">W/O &amp; O/W</answer><answer character=\"B\">keine</answer></answers>"
-				+ "<right_answer>A</right_answer></question></education>")));
+				+ "<right_answer>A</right_answer></question></education>");
 		assertEquals(Arrays.asList("Salbe & Creme?"), FragenHandler.data.getTitle());
 		assertEquals(Arrays.asList("W/O & O/W|keine|"), FragenHandler.data.getAnswers());
 	}
