@@ -644,9 +644,8 @@ public final class ContentServer {
 	}
 
 	/**
-	 * XML as the app's SAX handlers read it: each value is a single text node (they keep only the
-	 * first characters() chunk, and an entity reference would split it), so a value holding markup
-	 * characters goes into one CDATA section, and HTML always does.
+	 * XML as the app's SAX handlers read it: a value holding markup characters goes into one CDATA
+	 * section, and HTML always does.
 	 */
 	private static final class Xml {
 		private final StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
