@@ -1,5 +1,7 @@
 package de.welbefen.pta;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -69,6 +71,14 @@ public abstract class AppTest {
 	/** How often this request reached the server. */
 	protected long count(String request) {
 		return server.requests().stream().filter(request::equals).count();
+	}
+
+	/** A list screen whose request failed: its spinner is closed, the error shows, and the table keeps its 3 rows. */
+	protected void assertClosedWithTheErrorAndKept(String table) {
+		String screen = phone.screen();
+		assertFalse(screen, screen.contains("progress dialog"));
+		assertTrue(screen, screen.contains("toast: Connection refused"));
+		assertEquals(3, table("SELECT * FROM " + table).size());
 	}
 
 	/** Parses a document with one of the app's SAX handlers, through the parser the app gets. */

@@ -159,24 +159,15 @@ public class ListsTest extends AppTest {
 		server.stop();
 		phone.back();
 		phone.tap("untermenu4");
-		String screen = phone.screen();
-		assertFalse(screen, screen.contains("progress dialog"));
-		assertTrue(screen, screen.contains("toast: Connection refused"));
-		assertEquals(3, table("SELECT * FROM partner").size());
+		assertClosedWithTheErrorAndKept("partner");
 		phone.back();
 		phone.back();
 		phone.tap("praxis");
 		phone.tap("untermenu2");
-		screen = phone.screen();
-		assertFalse(screen, screen.contains("progress dialog"));
-		assertTrue(screen, screen.contains("toast: Connection refused"));
-		assertEquals(3, table("SELECT * FROM tv").size());
+		assertClosedWithTheErrorAndKept("tv");
 		phone.back();
 		phone.tap("untermenu3");
-		screen = phone.screen();
-		assertFalse(screen, screen.contains("progress dialog"));
-		assertTrue(screen, screen.contains("toast: Connection refused"));
-		assertEquals(3, table("SELECT * FROM termine").size());
+		assertClosedWithTheErrorAndKept("termine");
 	}
 
 	@Test

@@ -152,16 +152,10 @@ public class NewsTest extends AppTest {
 		phone.row(0, null);
 		assertPage("Betablocker im Überblick Wirkprinzip");
 		phone.back();
-		String screen = phone.screen();
-		assertFalse(screen, screen.contains("progress dialog"));
-		assertTrue(screen, screen.contains("toast: Connection refused"));
-		assertEquals(3, table("SELECT _id FROM repetitorium").size());
+		assertClosedWithTheErrorAndKept("repetitorium");
 		phone.tap("hometab");
 		phone.tap("news");
-		screen = phone.screen();
-		assertFalse(screen, screen.contains("progress dialog"));
-		assertTrue(screen, screen.contains("toast: Connection refused"));
-		assertEquals(3, table("SELECT _id FROM news").size());
+		assertClosedWithTheErrorAndKept("news");
 	}
 
 	@Test
