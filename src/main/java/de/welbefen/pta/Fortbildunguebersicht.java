@@ -51,6 +51,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
 /**
@@ -252,11 +253,16 @@ public class Fortbildunguebersicht extends Activity {
 					// '?'.
 					xmlStream = new ByteArrayInputStream(Content.getBytes("ISO-8859-1"));
 					
+					// A well-formed reply without "educations" leaves no data, not the last one.
+					FortbildunguebersichtHandler.setXMLData(null);
 					xmlR.parse(new InputSource(xmlStream));
+					if (FortbildunguebersichtHandler.getXMLData() == null) {
+						throw new SAXException("Keine Fortbildungsdaten");
+					}
 					
 				} catch (Exception e) {
-					// A reply that does not parse is shown as a failed download; the handler's
-					// static data, partly filled or as before, is not used.
+					// A reply that does not parse, or holds no "educations", is shown as a failed
+					// download; the handler's static data, partly filled or as before, is not used.
 					System.out.println(e);
 					Toast.makeText(Fortbildunguebersicht.this, e.toString(), Toast.LENGTH_LONG).show();
 					return;

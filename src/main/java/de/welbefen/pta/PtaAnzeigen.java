@@ -868,6 +868,7 @@ public class PtaAnzeigen extends Activity implements View.OnClickListener {
         private String Content;
         private String Content1;
         private String Error = null;
+        private int bigStatus = -1;
         private ProgressDialog Dialog = new ProgressDialog(PtaAnzeigen.this);
 
         protected void onPreExecute() {
@@ -897,6 +898,62 @@ public class PtaAnzeigen extends Activity implements View.OnClickListener {
             } catch (IOException e) {
                 Error = e.getMessage();
                 cancel(true);
+                return null;
+            }
+
+            // the article is parsed here, off the UI thread, as its big picture is checked below
+            try {
+
+                // Get a factory
+                SAXParserFactory saxPF = SAXParserFactory.newInstance();
+                // Get a SAXParser from the factory
+                SAXParser saxP = saxPF.newSAXParser();
+                // Get the XMLReader of the SAXParser we created
+                XMLReader xmlR = saxP.getXMLReader();
+                // Create a new ContentHandler and apply it to the XML-Reader
+                FortbildungHandler myXMLHandler = new FortbildungHandler();
+                xmlR.setContentHandler(myXMLHandler);
+                // Create xml string for parsing
+                xmlStream = new ByteArrayInputStream(
+                        Content.getBytes("ISO-8859-1"));
+                // Parse the xml-data from our URL
+                xmlR.parse(new InputSource(xmlStream));
+                // Parsing has finished.
+
+            } catch (Exception e) {
+                // Display any Errors while attempting to parse the XML; a reply that does not
+                // parse is shown as a failed download, and none of the handler's older data is used
+                System.out.println(e);
+                Error = e.toString();
+                return null;
+            }
+
+            try {
+                xmlStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            // Bild nur einbinden, wenn es online erreichbar ist; its status is asked for here,
+            // off the UI thread
+            big = FortbildungHandler.data.getBig().get(0);
+            if (!big.equals("")) {
+                HttpURLConnection conn = null;
+                try {
+                    URL myFileUrl = new URL(big);
+                    conn = (HttpURLConnection) myFileUrl.openConnection();
+                    conn.setDoInput(true);
+                    conn.connect();
+                    bigStatus = conn.getResponseCode();
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
+                }
             }
 
             return null;
@@ -919,40 +976,6 @@ public class PtaAnzeigen extends Activity implements View.OnClickListener {
                 Toast.makeText(PtaAnzeigen.this, Error, Toast.LENGTH_LONG)
                         .show();
             } else {
-
-                try {
-
-                    // Get a factory
-                    SAXParserFactory saxPF = SAXParserFactory.newInstance();
-                    // Get a SAXParser from the factory
-                    SAXParser saxP = saxPF.newSAXParser();
-                    // Get the XMLReader of the SAXParser we created
-                    XMLReader xmlR = saxP.getXMLReader();
-                    // Create a new ContentHandler and apply it to the XML-Reader
-                    FortbildungHandler myXMLHandler = new FortbildungHandler();
-                    xmlR.setContentHandler(myXMLHandler);
-                    // Create xml string for parsing
-                    xmlStream = new ByteArrayInputStream(
-                            Content.getBytes("ISO-8859-1"));
-                    // Parse the xml-data from our URL
-                    xmlR.parse(new InputSource(xmlStream));
-                    // Parsing has finished.
-
-                } catch (Exception e) {
-                    // Display any Errors while attempting to parse the XML; a reply that does not
-                    // parse is shown as a failed download, and none of the handler's older data is used
-                    System.out.println(e);
-                    Toast.makeText(PtaAnzeigen.this, e.toString(), Toast.LENGTH_LONG).show();
-                    return;
-                }
-
-                try {
-                    xmlStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-
-
 
                 // Entry Daten
                 data = FortbildungHandler.data;
@@ -1066,16 +1089,7 @@ public class PtaAnzeigen extends Activity implements View.OnClickListener {
                 } else {
 
                     // Bild nur einbinden, wenn es online erreichbar ist
-                    // the picture's status request must not run on the UI thread, which waits for it
-                    Thread check = new Thread(new Runnable() {
-                    public void run() {
-                    HttpURLConnection conn = null;
-                    try {
-                        URL myFileUrl = new URL(big);
-                        conn = (HttpURLConnection) myFileUrl.openConnection();
-                        conn.setDoInput(true);
-                        conn.connect();
-                        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        if (bigStatus == HttpURLConnection.HTTP_OK) {
 
                             summary = summary + "<img src='";
 
@@ -1102,23 +1116,6 @@ public class PtaAnzeigen extends Activity implements View.OnClickListener {
                         } else {
                             summary = summary + "<br>";
                         }
-                    } catch (MalformedURLException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    } finally {
-                        if (conn != null) {
-                            conn.disconnect();
-                        }
-                    }
-                    }
-                    });
-                    check.start();
-                    try {
-                        check.join();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
                 }
 
                 // Teaser und Text
