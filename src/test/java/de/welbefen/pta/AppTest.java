@@ -81,6 +81,13 @@ public abstract class AppTest {
 		assertEquals(3, table("SELECT * FROM " + table).size());
 	}
 
+	/** A screen whose request got a web page instead of its XML: its spinner is closed, the parse error shows, and no stale text. */
+	protected void assertTheWebPagesErrorWithout(String stale) {
+		String screen = phone.screen();
+		assertFalse(screen, screen.contains("progress dialog") || screen.contains(stale));
+		assertTrue(screen, screen.contains("toast: The element type \"meta\""));
+	}
+
 	/** Parses a document with one of the app's SAX handlers, through the parser the app gets. */
 	protected static void parse(ContentHandler handler, String xml) throws Exception {
 		XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();

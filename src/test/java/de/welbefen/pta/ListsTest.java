@@ -184,16 +184,12 @@ public class ListsTest extends AppTest {
 		Constants.serverurlhttp = server.url() + "signup?"; // every request gets the sign-up page, as from a hotspot's login
 		for (String list : new String[] { "untermenu2", "untermenu3" }) {
 			phone.tap(list);
-			String screen = phone.screen();
-			assertFalse(screen, screen.contains("progress dialog") || screen.contains("list list: 3 rows"));
-			assertTrue(screen, screen.contains("toast: The element type \"meta\""));
+			assertTheWebPagesErrorWithout("list list: 3 rows");
 			phone.back();
 		}
 		phone.back();
 		phone.tap("fortbildungbereich");
 		phone.tap("untermenu4");
-		String screen = phone.screen();
-		assertFalse(screen, screen.contains("progress dialog") || screen.contains("partner-1.p"));
-		assertTrue(screen, screen.contains("toast: The element type \"meta\""));
+		assertTheWebPagesErrorWithout("partner-1.p");
 	}
 }

@@ -167,9 +167,7 @@ public class NewsTest extends AppTest {
 		Constants.serverurlhttp = server.url() + "signup?"; // every request gets the sign-up page, as from a hotspot's login
 		phone.tap("hometab");
 		phone.tap("news");
-		String screen = phone.screen();
-		assertFalse(screen, screen.contains("progress dialog") || screen.contains("Betablocker"));
-		assertTrue(screen, screen.contains("toast: The element type \"meta\""));
+		assertTheWebPagesErrorWithout("Betablocker");
 		assertEquals(Arrays.asList("101", "102", "103"), table("SELECT _id FROM news ORDER BY _id"));
 	}
 }
