@@ -11,6 +11,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 import de.welbefen.pta.memory.Memory;
+import de.welbefen.pta.server.ContentServer;
 import de.welbefen.pta.untermenu.MemoryMenu;
 import de.welbefen.pta.untermenu.Shaker;
 import de.welbefen.pta.untermenu.ShakerMenu;
@@ -407,12 +411,12 @@ public class GamesTest extends AppTest {
 	@Test
 	public void memoryPlaysTheBuiltInSetOnAContestsLastDayOrWhenAPictureIsMissing() throws Exception {
 		// contest 21 on a server that ends it tonight: the app takes it as ended
-		java.nio.file.Path data = java.nio.file.Paths.get("target", "daten");
-		java.nio.file.Path contest = data.resolve("spiele/gedaechtnistrainer/22.properties");
-		java.nio.file.Files.createDirectories(contest.getParent());
-		java.nio.file.Files.write(contest, java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/data/spiele/gedaechtnistrainer/21.properties"))
+		Path data = Paths.get("target", "daten");
+		Path contest = data.resolve("spiele/gedaechtnistrainer/22.properties");
+		Files.createDirectories(contest.getParent());
+		Files.write(contest, Files.readAllLines(Paths.get("stubs/data/spiele/gedaechtnistrainer/21.properties"))
 				.stream().map(line -> line.replace("today+50", "today")).collect(Collectors.toList()));
-		de.welbefen.pta.server.ContentServer lastDay = de.welbefen.pta.server.ContentServer.start(0, data);
+		ContentServer lastDay = ContentServer.start(0, data);
 		logIn("joerg.mueller@apotheke.example", "Bärlauch7");
 		phone.tap("action");
 		phone.tap("untermenu3");
@@ -436,7 +440,7 @@ public class GamesTest extends AppTest {
 
 	@Test
 	public void memoryShowsTheErrorWhenTheServerCantBeReached() throws Exception {
-		de.welbefen.pta.server.ContentServer gone = de.welbefen.pta.server.ContentServer.start(0);
+		ContentServer gone = ContentServer.start(0);
 		gone.stop();
 		logIn("joerg.mueller@apotheke.example", "Bärlauch7");
 		phone.tap("action");
