@@ -250,13 +250,13 @@ public class Adressen extends Activity implements OnClickListener {
 
 
 		/**
-		 * 0 is View.VISIBLE. The bar slides from one screen height above down into place over 1000
+		 * The bar slides from one screen height above down into place over 1000
 		 * ms, and fillAfter keeps it at the end position.
 		 */
 		public void SlideInBar() {
 		// Open Sidebar
 			RelativeLayout bar = (RelativeLayout) findViewById(R.id.bar);
-			bar.setVisibility(0);
+			bar.setVisibility(View.VISIBLE);
 			float newPosition = getResources().getDisplayMetrics().heightPixels;
 			Animation slide = new TranslateAnimation(0, 0, -newPosition, 0);
 			slide.setDuration(1000);
@@ -266,13 +266,13 @@ public class Adressen extends Activity implements OnClickListener {
 		}
 
 		/**
-		 * 8 is View.GONE. The bar is hidden first, then the upward slide by one screen height
+		 * The bar is hidden first, then the upward slide by one screen height
 		 * starts and MenuOpen is cleared.
 		 */
 		public void SlideUpBar() {
 		// Hide Sidebar
 			RelativeLayout bar = (RelativeLayout) findViewById(R.id.bar);
-			bar.setVisibility(8);
+			bar.setVisibility(View.GONE);
 			float newPosition = getResources().getDisplayMetrics().heightPixels;
 			Animation slide = new TranslateAnimation(0, 0,
 			0,

@@ -345,13 +345,13 @@ public class AdressenAnzeigen extends Activity implements OnClickListener{
 
 
 		/**
-		 * 0 is View.VISIBLE. The bar slides down from one screen height above over 1000 ms, and
+		 * The bar slides down from one screen height above over 1000 ms, and
 		 * fillAfter holds the end position.
 		 */
 		public void SlideInBar() {
 		// Open Sidebar
 			RelativeLayout bar = (RelativeLayout) findViewById(R.id.bar);
-			bar.setVisibility(0);
+			bar.setVisibility(View.VISIBLE);
 			float newPosition = getResources().getDisplayMetrics().heightPixels;
 			Animation slide = new TranslateAnimation(0, 0, -newPosition, 0);
 			slide.setDuration(1000);
@@ -361,13 +361,13 @@ public class AdressenAnzeigen extends Activity implements OnClickListener{
 		}
 
 		/**
-		 * 8 is View.GONE. The bar is hidden at once, then the upward slide starts and MenuOpen is
+		 * The bar is hidden at once, then the upward slide starts and MenuOpen is
 		 * reset.
 		 */
 		public void SlideUpBar() {
 		// Hide Sidebar
 			RelativeLayout bar = (RelativeLayout) findViewById(R.id.bar);
-			bar.setVisibility(8);
+			bar.setVisibility(View.GONE);
 			float newPosition = getResources().getDisplayMetrics().heightPixels;
 			Animation slide = new TranslateAnimation(0, 0,
 			0,

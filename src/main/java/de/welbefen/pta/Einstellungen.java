@@ -119,15 +119,14 @@ public class Einstellungen extends Activity implements View.OnClickListener {
 		Constants.mail = mail;
 
 		if (Constants.loginstatus > 0) {
-			// 0 is View.VISIBLE, 8 is View.GONE.
-			on.setVisibility(0);
-			off.setVisibility(8);
+			on.setVisibility(View.VISIBLE);
+			off.setVisibility(View.GONE);
 			edit1.setText(Constants.vorname);
 			edit2.setText(Constants.nachname);
 			edit3.setText(Constants.mail);
 		} else {
-			on.setVisibility(8);
-			off.setVisibility(0);
+			on.setVisibility(View.GONE);
+			off.setVisibility(View.VISIBLE);
 		}
 
 	}
