@@ -2,6 +2,7 @@ package de.welbefen.pta;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -236,7 +237,7 @@ public class AdressenAnzeigen extends Activity implements OnClickListener{
 		    web.setVerticalScrollBarEnabled(false);
 		    // ARGB with alpha 0 is fully transparent, so the layout background behind the WebView
 		    // shows through.
-		    web.setBackgroundColor(0x00000000);
+		    web.setBackgroundColor(Color.TRANSPARENT);
 	}	
 	
 	@Override

@@ -2,6 +2,7 @@ package de.welbefen.pta;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -205,8 +206,8 @@ public class RezepturHilfe extends Activity implements
 		web.loadDataWithBaseURL("file:///android_asset/", myData, "text/html",
 				"utf-8", null);
 		web.setVerticalScrollBarEnabled(false);
-		// Colour 0 is fully transparent, so the layout background shows behind the text.
-		web.setBackgroundColor(0);
+		// Fully transparent, so the layout background shows behind the text.
+		web.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	// Aktionen beim drücken des Handy Zurückbuttons

@@ -2,6 +2,7 @@ package de.welbefen.pta.sidebar;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -124,7 +125,7 @@ public class Hilfe extends Activity {
 			web.loadDataWithBaseURL("file:///android_asset/",summary, "text/html", "utf-8", null);
 			web.setVerticalScrollBarEnabled(false);
 			// Fully transparent, so the layout background shows behind the HTML.
-			web.setBackgroundColor(0x00000000);
+			web.setBackgroundColor(Color.TRANSPARENT);
 	  
 	  
 	}

@@ -2,6 +2,7 @@ package de.welbefen.pta.sidebar;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -125,7 +126,7 @@ public class Impressum extends Activity{
 					web.loadDataWithBaseURL("file://"+Images_PATH,tmp, "text/html", "utf-8", null);
 					web.setVerticalScrollBarEnabled(false);
 					// Fully transparent, so the layout background shows behind the HTML.
-					web.setBackgroundColor(0x00000000); 
+					web.setBackgroundColor(Color.TRANSPARENT); 
 	  
 	  
 	}

@@ -3,6 +3,7 @@ package de.welbefen.pta.sidebar;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -134,7 +135,7 @@ public class Kontakt extends Activity implements View.OnClickListener {
 		web.loadData(summary, "text/html", "utf-8");
 		web.setVerticalScrollBarEnabled(false);
 		// Fully transparent ARGB colour (alpha 0), so the layout behind the WebView shows through.
-		web.setBackgroundColor(0x00000000);
+		web.setBackgroundColor(Color.TRANSPARENT);
 		
 			
 	}
