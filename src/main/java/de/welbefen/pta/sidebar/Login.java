@@ -298,7 +298,7 @@ public class Login extends Activity implements View.OnClickListener {
 				keinInternet.setCancelable(false);
 				keinInternet.setMessage("Diese Funktion erfordert eine Verbindung zum Internet, die leider nicht hergestellt werden konnte.");
 				final AlertDialog keinInternetDialog = keinInternet.create();
-				keinInternetDialog.setButton(-1, "Ja",
+				keinInternetDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Ja",
 					new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(final DialogInterface dialog, final int which) {
@@ -618,7 +618,7 @@ public class Login extends Activity implements View.OnClickListener {
 
 		try {
 			this.userDB = openOrCreateDatabase(MainActivity.DATA_TABLE_NAME,
-					SQLiteDatabase.OPEN_READWRITE, null);
+					MODE_PRIVATE, null);
 		} catch (final Exception exception) {
 			Log.d("Datenbank", exception.getMessage().toString());
 		}
