@@ -32,7 +32,7 @@ import de.welbefen.pta.untermenu.ShakerMenu;
 import de.welbefen.pta.untermenu.Sudoku;
 import de.welbefen.pta.untermenu.SudokuMenu;
 
-/** J25-J29: the Action hub, Sudoku, Shaker, Memory, their statistics and the server's highscores. */
+/** The Action hub, Sudoku, Shaker, Memory, their statistics and the server's highscores. */
 public class GamesTest extends AppTest {
 
 	private void logIn(String email, String password) {

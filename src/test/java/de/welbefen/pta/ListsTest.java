@@ -23,7 +23,7 @@ import de.welbefen.pta.tv.Tv;
 import de.welbefen.pta.tv.TvAnzeigen;
 import de.welbefen.pta.tv.TvHandler;
 
-/** The server's lists: J17 partners, J9 TV tips, J10 dates (stubs/data/partner, tv, termine). */
+/** The server's lists: partners, TV tips, dates (stubs/data/partner, tv, termine). */
 public class ListsTest extends AppTest {
 
 	/** "Wd. dd.mm.yyyy" of a day from today, as the lists show it. */

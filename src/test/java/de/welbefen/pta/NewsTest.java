@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J3 version check, J4-J7 news and favourites, J18 Repetitorium (stubs/data/artikel). */
+/** Version check, news and favourites, Repetitorium (stubs/data/artikel). */
 public class NewsTest extends AppTest {
 
 	private static final String VERSION_CHECK = "GET http://www.app-versionen.example/Apps/App_Versions_Check/PTA_Android/H.txt";

@@ -15,7 +15,7 @@ import de.welbefen.pta.sidebar.Impressum;
 import de.welbefen.pta.sidebar.Login;
 import de.welbefen.pta.untermenu.Action;
 
-/** J1 start and J2 navigation. */
+/** Start and navigation. */
 public class StartTest extends AppTest {
 
 	@Test

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** J8 Rezeptur (mixing calculator) and J11 chamber addresses, from the Praxis screen. */
+/** Rezeptur (mixing calculator) and chamber addresses, from the Praxis screen. */
 public class ToolsTest extends AppTest {
 
 	private void openRezeptur() {

@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import de.welbefen.pta.fortbildung.PkaZertifizierung;
 
-/** J12-J16: PTA/PKA certification, training articles, question runs, runs sent later, my trainings. */
+/** PTA/PKA certification, training articles, question runs, runs sent later, my trainings. */
 public class TrainingTest extends AppTest {
 
 	private static final String SAVE = "POST /fortbildung/aktuelle-fortbildungen/save/ ";

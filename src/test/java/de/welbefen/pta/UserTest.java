@@ -20,7 +20,7 @@ import de.welbefen.pta.phone.Device;
 import de.welbefen.pta.sidebar.Hilfe;
 import de.welbefen.pta.sidebar.Login;
 
-/** J19-J24: log in, forgotten password, register, settings and log out, contact, imprint, help. */
+/** Log in, forgotten password, register, settings and log out, contact, imprint, help. */
 public class UserTest extends AppTest {
 
 	private static final String XML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
