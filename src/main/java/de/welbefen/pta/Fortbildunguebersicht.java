@@ -209,7 +209,7 @@ public class Fortbildunguebersicht extends Activity {
 			try {
 				HttpGet httpget = new HttpGet(urls[0]);
 				
-				ResponseHandler<String> responseHandler = (ResponseHandler<String>) new BasicResponseHandler();
+				ResponseHandler<String> responseHandler = new BasicResponseHandler();
 				
 				Content = Client.execute(httpget, responseHandler);
 				

@@ -103,7 +103,7 @@ public class PtaAnzeigen extends Activity implements View.OnClickListener {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         adTechView.setLayoutParams(new RelativeLayout.LayoutParams(
-                (ViewGroup.LayoutParams) layoutParams));
+                layoutParams));
 
         adtechAdConfiguration.setAlias(Constants.interstitialAlias);
         adtechAdConfiguration.enableImageBannerResize(false);
