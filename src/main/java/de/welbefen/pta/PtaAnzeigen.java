@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -345,7 +346,7 @@ public class PtaAnzeigen extends Activity implements View.OnClickListener {
             webview.loadDataWithBaseURL("file://" + Images_PATH, summary,
                     "text/html", "utf-8", null);
 
-            webview.setBackgroundColor(0);
+            webview.setBackgroundColor(Color.TRANSPARENT);
 
 
         }
@@ -1133,7 +1134,7 @@ public class PtaAnzeigen extends Activity implements View.OnClickListener {
 
                 webview.loadDataWithBaseURL("file://" + Images_PATH, summary, "text/html", "utf-8", null);
 
-                webview.setBackgroundColor(0);
+                webview.setBackgroundColor(Color.TRANSPARENT);
 
 
             }
