@@ -610,8 +610,8 @@ public class PtaAnzeigen extends Activity implements View.OnClickListener {
                     }
 
                     // Absolvierte Fortbildungen des Benutzers laden (XML)
-                    String urlpkaathl1 = Constants.serverurlhttp + "fortbildung/absolvierte-fortbildungen/xml/" + Constants.user;
-                    grabURL1(urlpkaathl1);
+                    String url = Constants.serverurlhttp + "fortbildung/absolvierte-fortbildungen/xml/" + Constants.user;
+                    grabURL1(url);
 
                 } else {
 
