@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -103,7 +104,7 @@ public class PtaAnzeigen extends Activity implements View.OnClickListener {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         adTechView.setLayoutParams(new RelativeLayout.LayoutParams(
-                (ViewGroup.LayoutParams) layoutParams));
+                layoutParams));
 
         adtechAdConfiguration.setAlias(Constants.interstitialAlias);
         adtechAdConfiguration.enableImageBannerResize(false);
@@ -345,7 +346,7 @@ public class PtaAnzeigen extends Activity implements View.OnClickListener {
             webview.loadDataWithBaseURL("file://" + Images_PATH, summary,
                     "text/html", "utf-8", null);
 
-            webview.setBackgroundColor(0);
+            webview.setBackgroundColor(Color.TRANSPARENT);
 
 
         }
@@ -609,8 +610,8 @@ public class PtaAnzeigen extends Activity implements View.OnClickListener {
                     }
 
                     // Absolvierte Fortbildungen des Benutzers laden (XML)
-                    String urlpkaathl1 = Constants.serverurlhttp + "fortbildung/absolvierte-fortbildungen/xml/" + Constants.user;
-                    grabURL1(urlpkaathl1);
+                    String url = Constants.serverurlhttp + "fortbildung/absolvierte-fortbildungen/xml/" + Constants.user;
+                    grabURL1(url);
 
                 } else {
 
@@ -1133,7 +1134,7 @@ public class PtaAnzeigen extends Activity implements View.OnClickListener {
 
                 webview.loadDataWithBaseURL("file://" + Images_PATH, summary, "text/html", "utf-8", null);
 
-                webview.setBackgroundColor(0);
+                webview.setBackgroundColor(Color.TRANSPARENT);
 
 
             }
