@@ -156,7 +156,7 @@ FrameLayout hometab,newstab,fortbildungtab,praxistab,actiontab;
 	try
 	{
 	
-	userDB = openOrCreateDatabase(MainActivity.DATA_TABLE_NAME, 0, null);
+	userDB = openOrCreateDatabase(MainActivity.DATA_TABLE_NAME, MODE_PRIVATE, null);
 	}
 	catch (Exception e)
 	{

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -188,7 +189,7 @@ Button menu,menu1;
 
 					summary=summary+ "</body></html>";
 					webview.loadDataWithBaseURL("file://" + Images_PATH,summary, "text/html", "utf-8", null);
-			        webview.setBackgroundColor(0);
+			        webview.setBackgroundColor(Color.TRANSPARENT);
 
         
 
@@ -230,7 +231,7 @@ public void onClick(View v) {
 	try
 	{
 	
-	userDB = openOrCreateDatabase(MainActivity.DATA_TABLE_NAME, 0, null);
+	userDB = openOrCreateDatabase(MainActivity.DATA_TABLE_NAME, MODE_PRIVATE, null);
 	}
 	catch (Exception e)
 	{

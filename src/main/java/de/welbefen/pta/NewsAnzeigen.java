@@ -655,7 +655,7 @@ public class NewsAnzeigen extends Activity implements View.OnClickListener {
 	void erstelleDatenbank() {
 
 		try {
-			userDB = this.openOrCreateDatabase(MainActivity.DATA_TABLE_NAME, 0,
+			userDB = this.openOrCreateDatabase(MainActivity.DATA_TABLE_NAME, MODE_PRIVATE,
 					null);
 		} catch (Exception e) {
 

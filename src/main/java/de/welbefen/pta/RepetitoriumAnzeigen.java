@@ -575,7 +575,7 @@ public class RepetitoriumAnzeigen extends Activity implements View.OnClickListen
 	 */
 	public void SlideInBar() {
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.bar);
-		rl.setVisibility(0);
+		rl.setVisibility(View.VISIBLE);
 
 		float height = getResources().getDisplayMetrics().heightPixels;
 
@@ -592,7 +592,7 @@ public class RepetitoriumAnzeigen extends Activity implements View.OnClickListen
 	 */
 	public void SlideUpBar() {
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.bar);
-		rl.setVisibility(8);
+		rl.setVisibility(View.GONE);
 
 		float height = getResources().getDisplayMetrics().heightPixels;
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -199,7 +200,7 @@ public class TerminAnzeigen extends Activity implements View.OnClickListener {
  		   summary=summary+"</body></html>";
  		   
  		   webview.loadDataWithBaseURL( "file:///android_asset/", summary, "text/html", "utf-8", null );
- 		   webview.setBackgroundColor(00);
+ 		   webview.setBackgroundColor(Color.TRANSPARENT);
  		   if (Constants.loginstatus==1)
 		   {
 			   	login.setImageResource(R.drawable.icon_login_eingelogt);

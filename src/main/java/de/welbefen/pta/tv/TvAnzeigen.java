@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -313,7 +314,7 @@ public class TvAnzeigen extends Activity implements View.OnClickListener {
 					
 	webview.loadDataWithBaseURL("file://" + Images_PATH,summary,
 	"text/html", "utf-8", null);
-	webview.setBackgroundColor(0);
+	webview.setBackgroundColor(Color.TRANSPARENT);
 	
 	if(Constants.loginstatus==1) login.setImageResource(R.drawable.icon_login_eingelogt);
 	
