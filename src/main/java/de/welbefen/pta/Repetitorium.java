@@ -202,7 +202,7 @@ public class Repetitorium extends ListActivity implements View.OnClickListener {
 		// -------------------------
 		// ListView auf Klicks prüfen
 		// -------------------------
-		liste = (ListView) getListView();
+		liste = getListView();
 		liste.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

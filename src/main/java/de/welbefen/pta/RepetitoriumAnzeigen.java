@@ -167,17 +167,17 @@ public class RepetitoriumAnzeigen extends Activity implements View.OnClickListen
 
 			itemuri = rep1 == null ? 0 : rep1.getid().size();
 			for (int i = 0; i < itemuri; i++) {
-				temp = (String) rep1.getid().get(i); // get rid
+				temp = rep1.getid().get(i); // get rid
 				if (temp.equals(Constants.repetitorium_id)) {
-					kicker = (String) rep1.getKicker().get(i);
-					headline = (String) rep1.getHeadline().get(i);
-					teaser = (String) rep1.getTeaser().get(i);
-					text = (String) rep1.getText().get(i);
-					description = (String) rep1.getDescription().get(i);
-					original = (String) rep1.getOriginal().get(i);
-					big = (String) rep1.getBig().get(i);
-					disable_ads = (String) rep1.getDisable_ads().get(i);
-					advertisment = (String) rep1.getAdvertisement().get(i);
+					kicker = rep1.getKicker().get(i);
+					headline = rep1.getHeadline().get(i);
+					teaser = rep1.getTeaser().get(i);
+					text = rep1.getText().get(i);
+					description = rep1.getDescription().get(i);
+					original = rep1.getOriginal().get(i);
+					big = rep1.getBig().get(i);
+					disable_ads = rep1.getDisable_ads().get(i);
+					advertisment = rep1.getAdvertisement().get(i);
 				}
 			}
 		}

@@ -120,11 +120,11 @@ public class TerminAnzeigen extends Activity implements View.OnClickListener {
 	        else {
 		        TerminGettersSetters data = Termine.data;
 		        //Ausgabe des Termins mit nötigen Daten
-		        location= (String) data.getLocation().get(x);
-		    	title= (String) data.getTitle().get(x);
-		    	start=(String) data.getStart().get(x);
-		    	end=(String) data.getEnd().get(x);
-		    	body=(String) data.getBody().get(x);
+		        location= data.getLocation().get(x);
+		    	title= data.getTitle().get(x);
+		    	start=data.getStart().get(x);
+		    	end=data.getEnd().get(x);
+		    	body=data.getBody().get(x);
 	        }
 
 	        
