@@ -106,8 +106,7 @@ public class NewsAnzeigen extends Activity implements View.OnClickListener {
 
 		// Necessary client settings
 		adtechAdConfiguration.setDomain("a.adtech.de");
-		int properzynr = 948;
-		adtechAdConfiguration.setNetworkId(properzynr);
+		adtechAdConfiguration.setNetworkId(948);
 		adtechAdConfiguration.setSubnetworkId(1);
 
 		// Add the configruation to the view
