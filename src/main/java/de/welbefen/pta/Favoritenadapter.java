@@ -14,7 +14,7 @@ import android.widget.TextView;
 public class Favoritenadapter extends ArrayAdapter<String> {
     private LayoutInflater mInflater;
     private String[] mStrings;
-    private String[] mFunktion, mIcons, mdatum, mId;
+    private String[] mFunktion, mHeadline, mdatum, mId;
     private int mViewResourceId;
     static public String Images_PATH = "";
     Context ctx;
@@ -22,14 +22,14 @@ ImageView view1;
 
 
 
-    public Favoritenadapter(Context ctx, int viewResourceId, String[] strings,String[] funktion, String[] icons, String[] datum, String[] id) {
+    public Favoritenadapter(Context ctx, int viewResourceId, String[] strings,String[] funktion, String[] headline, String[] datum, String[] id) {
         super(ctx, viewResourceId, strings);
 
         mInflater = (LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 
         mStrings = strings;
         mFunktion = funktion;
-        mIcons = icons;
+        mHeadline = headline;
         mdatum = datum;
         mId= id;
         this.ctx=ctx;
@@ -75,7 +75,7 @@ ImageView view1;
         bild.setImageBitmap(mIcon11);	
 
 		        tv.setText(mFunktion[position]);
-		        funktion.setText(mIcons[position]);
+		        funktion.setText(mHeadline[position]);
         
 
         return view;

@@ -670,9 +670,9 @@ public class NewsAnzeigen extends Activity implements View.OnClickListener {
 		bar.setVisibility(View.VISIBLE);
 		// The offset is the full screen height; on a 1920 px tall screen the bar starts 1920 px
 		// above its place and slides down over 1000 ms.
-		int CurrentWidth = getResources().getDisplayMetrics().heightPixels;
+		int CurrentHeight = getResources().getDisplayMetrics().heightPixels;
 		TranslateAnimation slide1 = new TranslateAnimation(0, 0,
-				0 - CurrentWidth, 0);
+				0 - CurrentHeight, 0);
 		slide1.setDuration(1000);
 		// Keeps the bar at its end position after the animation instead of snapping back.
 		slide1.setFillAfter(true);
@@ -686,9 +686,9 @@ public class NewsAnzeigen extends Activity implements View.OnClickListener {
 
 		// The bar is hidden before the slide-up animation starts.
 		bar.setVisibility(View.GONE);
-		int CurrentWidth = getResources().getDisplayMetrics().heightPixels;
+		int CurrentHeight = getResources().getDisplayMetrics().heightPixels;
 		TranslateAnimation slide1 = new TranslateAnimation(0, 0, 0,
-				0 - CurrentWidth);
+				0 - CurrentHeight);
 		slide1.setDuration(1000);
 		slide1.setFillAfter(true);
 		bar.startAnimation(slide1);

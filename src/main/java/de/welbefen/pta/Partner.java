@@ -124,14 +124,14 @@ public class Partner extends Activity implements View.OnClickListener {
 	    FlurryAgent.onStartSession(this);
 	    FlurryAgent.logEvent("Fortbildung_Partner");
 	    FlurryAgent.onPageView();
-		RelativeLayout r2 = (RelativeLayout) findViewById(R.id.widget38);
+		RelativeLayout container = (RelativeLayout) findViewById(R.id.widget38);
 
 		// load the sidebar view
 		View bar = LayoutInflater.from(getApplicationContext()).inflate(
 				R.layout.leiste, null);
 
 		// add sideBar to layout
-		r2.addView(bar);
+		container.addView(bar);
 		
 		created = true;
 		adTechView = new AdtechInterstitialView(this);
@@ -151,7 +151,7 @@ public class Partner extends Activity implements View.OnClickListener {
 		
 		adTechView.setAdConfiguration(adConfiguration);
 		
-		r2.addView(adTechView);
+		container.addView(adTechView);
 		
 		web = (WebView) findViewById(R.id.webView1);
 		link = Constants.serverurlhttp+"partner/";
@@ -409,29 +409,29 @@ public class Partner extends Activity implements View.OnClickListener {
 
 	// Method, slide the sideBar view from top to bottom
 	public void SlideInBar() {
-		RelativeLayout r3 = (RelativeLayout) findViewById(R.id.bar);
+		RelativeLayout bar = (RelativeLayout) findViewById(R.id.bar);
 
-		r3.setVisibility(android.view.View.VISIBLE);
+		bar.setVisibility(android.view.View.VISIBLE);
 
 		float height = getResources().getDisplayMetrics().heightPixels;
 
 		TranslateAnimation slide1 = new TranslateAnimation(0, 0, -height, 0);
 		slide1.setDuration(1000);
 		slide1.setFillAfter(true);
-		r3.startAnimation(slide1);
+		bar.startAnimation(slide1);
 		MenuOpen = true;
 	}
 
 	// Method, slide the sideBar view from bottom to top
 	public void SlideUpBar() {
-		RelativeLayout r3 = (RelativeLayout) findViewById(R.id.bar);
-		r3.setVisibility(android.view.View.GONE);
+		RelativeLayout bar = (RelativeLayout) findViewById(R.id.bar);
+		bar.setVisibility(android.view.View.GONE);
 
 		float height = getResources().getDisplayMetrics().heightPixels;
 		TranslateAnimation slide1 = new TranslateAnimation(0, 0, 0, -height);
 		slide1.setDuration(1000);
 		slide1.setFillAfter(true);
-		r3.startAnimation(slide1);
+		bar.startAnimation(slide1);
 		MenuOpen = false;
 	}
 

@@ -160,13 +160,13 @@ public class RepetitoriumAnzeigen extends Activity implements View.OnClickListen
 		// Wenn INTERNET vorhanden ist
 		else {
 
-			int itemuri = 0;
+			int count = 0;
 			String temp;
 
 			XMLGettersSetters rep1 = Repetitorium.data; // Abrufen der Einträge
 
-			itemuri = rep1 == null ? 0 : rep1.getid().size();
-			for (int i = 0; i < itemuri; i++) {
+			count = rep1 == null ? 0 : rep1.getid().size();
+			for (int i = 0; i < count; i++) {
 				temp = rep1.getid().get(i); // get rid
 				if (temp.equals(Constants.repetitorium_id)) {
 					kicker = rep1.getKicker().get(i);
