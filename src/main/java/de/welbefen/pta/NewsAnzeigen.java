@@ -106,8 +106,7 @@ public class NewsAnzeigen extends Activity implements View.OnClickListener {
 
 		// Necessary client settings
 		adtechAdConfiguration.setDomain("a.adtech.de");
-		int properzynr = 948;
-		adtechAdConfiguration.setNetworkId(properzynr);
+		adtechAdConfiguration.setNetworkId(948);
 		adtechAdConfiguration.setSubnetworkId(1);
 
 		// Add the configruation to the view
@@ -655,7 +654,7 @@ public class NewsAnzeigen extends Activity implements View.OnClickListener {
 	void erstelleDatenbank() {
 
 		try {
-			userDB = this.openOrCreateDatabase(MainActivity.DATA_TABLE_NAME, 0,
+			userDB = this.openOrCreateDatabase(MainActivity.DATA_TABLE_NAME, MODE_PRIVATE,
 					null);
 		} catch (Exception e) {
 
@@ -671,9 +670,9 @@ public class NewsAnzeigen extends Activity implements View.OnClickListener {
 		bar.setVisibility(View.VISIBLE);
 		// The offset is the full screen height; on a 1920 px tall screen the bar starts 1920 px
 		// above its place and slides down over 1000 ms.
-		int CurrentWidth = getResources().getDisplayMetrics().heightPixels;
+		int CurrentHeight = getResources().getDisplayMetrics().heightPixels;
 		TranslateAnimation slide1 = new TranslateAnimation(0, 0,
-				0 - CurrentWidth, 0);
+				0 - CurrentHeight, 0);
 		slide1.setDuration(1000);
 		// Keeps the bar at its end position after the animation instead of snapping back.
 		slide1.setFillAfter(true);
@@ -687,9 +686,9 @@ public class NewsAnzeigen extends Activity implements View.OnClickListener {
 
 		// The bar is hidden before the slide-up animation starts.
 		bar.setVisibility(View.GONE);
-		int CurrentWidth = getResources().getDisplayMetrics().heightPixels;
+		int CurrentHeight = getResources().getDisplayMetrics().heightPixels;
 		TranslateAnimation slide1 = new TranslateAnimation(0, 0, 0,
-				0 - CurrentWidth);
+				0 - CurrentHeight);
 		slide1.setDuration(1000);
 		slide1.setFillAfter(true);
 		bar.startAnimation(slide1);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -119,11 +120,11 @@ public class TerminAnzeigen extends Activity implements View.OnClickListener {
 	        else {
 		        TerminGettersSetters data = Termine.data;
 		        //Ausgabe des Termins mit nötigen Daten
-		        location= (String) data.getLocation().get(x);
-		    	title= (String) data.getTitle().get(x);
-		    	start=(String) data.getStart().get(x);
-		    	end=(String) data.getEnd().get(x);
-		    	body=(String) data.getBody().get(x);
+		        location= data.getLocation().get(x);
+		    	title= data.getTitle().get(x);
+		    	start=data.getStart().get(x);
+		    	end=data.getEnd().get(x);
+		    	body=data.getBody().get(x);
 	        }
 
 	        
@@ -199,7 +200,7 @@ public class TerminAnzeigen extends Activity implements View.OnClickListener {
  		   summary=summary+"</body></html>";
  		   
  		   webview.loadDataWithBaseURL( "file:///android_asset/", summary, "text/html", "utf-8", null );
- 		   webview.setBackgroundColor(00);
+ 		   webview.setBackgroundColor(Color.TRANSPARENT);
  		   if (Constants.loginstatus==1)
 		   {
 			   	login.setImageResource(R.drawable.icon_login_eingelogt);
