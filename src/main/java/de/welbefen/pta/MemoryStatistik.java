@@ -129,9 +129,9 @@ protected void onCreate(Bundle savedInstanceState) {
 	reset = (Button)findViewById(R.id.Button01);
 	reset.setOnClickListener(this);
 	nr1 = (RelativeLayout)findViewById(R.id.info);
-	// 0 is View.VISIBLE and 8 is View.GONE, so the info pane shows and the WebView is hidden.
-	nr1.setVisibility(0);
-	web.setVisibility(8);
+	// The info pane shows and the WebView is hidden.
+	nr1.setVisibility(View.VISIBLE);
+	web.setVisibility(View.GONE);
 	erstelleDatenbank();
     Cursor c;
     // SELECT * returns columns in table order, so indices 2 and 5 shift if the highscore schema
@@ -349,7 +349,7 @@ public void onClick(View v) {
 public void SlideInBar() {
 	RelativeLayout bar = (RelativeLayout) findViewById(R.id.bar);
 	//Leiste sichtbar machen
-	bar.setVisibility(0);
+	bar.setVisibility(View.VISIBLE);
 		
 	//Screenhöhe holen
 	float height = getResources().getDisplayMetrics().heightPixels; 
@@ -366,7 +366,7 @@ public void SlideInBar() {
 public void SlideUpBar() {
 	RelativeLayout bar = (RelativeLayout) findViewById(R.id.bar);
 	//Leiste ausblenden
-	bar.setVisibility(8);
+	bar.setVisibility(View.GONE);
 		
 	//Screenhöhe holen
 	float height = getResources().getDisplayMetrics().heightPixels; 
@@ -392,14 +392,14 @@ private View.OnClickListener clickedlistener = new View.OnClickListener() {
 		// Compares the button's label text exactly, so renaming the INFO label in the layout
 		// changes this branch.
 		if(einheit.equals("INFO")){
-			nr1.setVisibility(0);
-			web.setVisibility(8);
+			nr1.setVisibility(View.VISIBLE);
+			web.setVisibility(View.GONE);
 		}	
 		else{
 			if (Constants.Internet(getApplicationContext())==true){
 				grabURL(link);
-				nr1.setVisibility(8);
-				web.setVisibility(0);
+				nr1.setVisibility(View.GONE);
+				web.setVisibility(View.VISIBLE);
 				FlurryAgent.init(MemoryStatistik.this, "YOUR_FLURRY_API_KEY");	
 				FlurryAgent.setReportLocation(false);
 				FlurryAgent.onStartSession(MemoryStatistik.this);
@@ -423,8 +423,8 @@ private View.OnClickListener clickedlistener = new View.OnClickListener() {
 				
 				// Without a connection the info pane stays visible and the highlight returns to
 				// button1.
-				nr1.setVisibility(0);
-				web.setVisibility(8);
+				nr1.setVisibility(View.VISIBLE);
+				web.setVisibility(View.GONE);
 				button1.setBackgroundResource(R.drawable.back_tabbar); 
 				button2.setBackgroundResource(R.drawable.doppelbuttonleiste_oben);
 			}

@@ -247,7 +247,7 @@ private Button.OnClickListener clickedlistener = new Button.OnClickListener()
 			    alertDialog.setCancelable(false);
 				alertDialog.setMessage("Diese Funktion erfordert eine Verbindung zum Internet, die leider nicht hergestellt werden konnte.");
 			
-				alertDialog.setButton(-1, "Ja", new DialogInterface.OnClickListener() {
+				alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Ja", new DialogInterface.OnClickListener() {
 					public void onClick(final DialogInterface dialog, final int which)
 					{
 			

@@ -638,8 +638,7 @@ public void grabURL(String url) {
 	public void SlideInBar() {
 		
 		RelativeLayout bar=(RelativeLayout)findViewById (R.id.bar);
-		// 0 is View.VISIBLE.
-		bar.setVisibility(0);
+		bar.setVisibility(View.VISIBLE);
 		
 		 
         // The slide distance is the full screen height. On a 1920-pixel-high screen, the bar moves
@@ -665,8 +664,8 @@ public void grabURL(String url) {
 	public void SlideUpBar() {
 		
 		RelativeLayout bar=(RelativeLayout)findViewById (R.id.bar);
-		// 8 is View.GONE. The bar is hidden before the upward slide starts.
-		bar.setVisibility(8);
+		// The bar is hidden before the upward slide starts.
+		bar.setVisibility(View.GONE);
 		 
         float YbewegungInPixel = getResources().getDisplayMetrics().heightPixels ;
         TranslateAnimation slide1 = new TranslateAnimation( 
@@ -692,13 +691,13 @@ public void grabURL(String url) {
 		// alone.
 		Button touched = (Button)findViewById(v.getId());
 		
-		// Action 0 is ACTION_DOWN and 1 is ACTION_UP. These swap the button between its pressed
+		// ACTION_DOWN and ACTION_UP swap the button between its pressed
 		// and normal background.
-		if (event.getAction()==0){
+		if (event.getAction()==MotionEvent.ACTION_DOWN){
 		    
 			touched.setBackgroundResource(R.drawable.unterkategoriebutton_dunkel);
 		}
-		else if (event.getAction() == 1) {
+		else if (event.getAction() == MotionEvent.ACTION_UP) {
 			touched.setBackgroundResource(R.drawable.button_unterkategorie);
 		}
 		// Returning false leaves the touch unconsumed, so the button's click listener still fires.

@@ -802,7 +802,7 @@ public class Sudoku extends Activity implements View.OnClickListener {
 				alertdialog=new AlertDialog.Builder(Sudoku.this).create();
 		        alertdialog.setTitle("Falsche Loesung");
 		        alertdialog.setMessage("Leider ist diese Loesung nicht richtig. Löschen Sie mit der Zurück-Taste Zahlen und versuchen es erneut.");
-		        alertdialog.setButton(-1,"OK",new android.content.DialogInterface.OnClickListener() {
+		        alertdialog.setButton(DialogInterface.BUTTON_POSITIVE,"OK",new android.content.DialogInterface.OnClickListener() {
 		       	
 		            public void onClick(DialogInterface dialog, int which) {
 		            	alertdialog.dismiss();
@@ -1029,7 +1029,7 @@ public class Sudoku extends Activity implements View.OnClickListener {
 			alertdialog=new AlertDialog.Builder(Sudoku.this).create();
 	        alertdialog.setTitle("Hinweis");
 	        alertdialog.setMessage("Bitte wählen Sie zuerst ein Feld aus und geben danach an, welche Zahl gesetzt werden soll.");
-	        alertdialog.setButton(-1,"OK",new android.content.DialogInterface.OnClickListener() {
+	        alertdialog.setButton(DialogInterface.BUTTON_POSITIVE,"OK",new android.content.DialogInterface.OnClickListener() {
 	       	
 	            public void onClick(DialogInterface dialog, int which) {
 		       		 alertdialog.dismiss();
@@ -1806,7 +1806,7 @@ public class Sudoku extends Activity implements View.OnClickListener {
 				   		 			   		alertdialog=new AlertDialog.Builder(Sudoku.this).create();
 			   		        alertdialog.setTitle("Hinweis");
 			   		        alertdialog.setMessage("Bitte beenden Sie das Spiel, bevor Sie weiter in der App fortfahren.\n\nBenutzen Sie dazu die Zurück-Taste Ihres Handys.");
-			   		        alertdialog.setButton(-1,"OK",new android.content.DialogInterface.OnClickListener() {
+			   		        alertdialog.setButton(DialogInterface.BUTTON_POSITIVE,"OK",new android.content.DialogInterface.OnClickListener() {
 			   		       	
 			   		            public void onClick(DialogInterface dialog, int which) {
 			   		            	alertdialog.dismiss();
