@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1080,574 +1081,574 @@ public class Sudoku extends Activity implements View.OnClickListener {
          }
 	}
 	/**
-	 * Givens (non-zero cells of arr) are shown bold (style 1) and made unclickable, so they can
+	 * Givens (non-zero cells of arr) are shown bold and made unclickable, so they can
 	 * never be selected or overwritten. Zeros become empty buttons the player can fill.
 	 */
 	private void fillSudoku(){
 		 if(arr[0][0]!=0){
 			 Feld1.setText(String.valueOf(arr[0][0]));
 			 Feld1.setClickable(false);
-			 Feld1.setTypeface(null, 1);
+			 Feld1.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld1.setText("");
 		 }
 		 if(arr[0][1]!=0){
 			 Feld2.setText(String.valueOf(arr[0][1]));
 			 Feld2.setClickable(false);
-			 Feld2.setTypeface(null, 1);
+			 Feld2.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld2.setText("");
 		 }
 		 if(arr[0][2]!=0){
 			 Feld3.setText(String.valueOf(arr[0][2]));
 			 Feld3.setClickable(false);
-			 Feld3.setTypeface(null, 1);
+			 Feld3.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld3.setText("");
 		 }
 		 if(arr[0][3]!=0){
 			 Feld4.setText(String.valueOf(arr[0][3]));
 			 Feld4.setClickable(false);
-			 Feld4.setTypeface(null, 1);
+			 Feld4.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld4.setText("");
 		 }
 		 if(arr[0][4]!=0){
 			 Feld5.setText(String.valueOf(arr[0][4]));
 			 Feld5.setClickable(false);
-			 Feld5.setTypeface(null, 1);
+			 Feld5.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld5.setText("");
 		 }
 		 if(arr[0][5]!=0){
 			 Feld6.setText(String.valueOf(arr[0][5]));
 			 Feld6.setClickable(false);
-			 Feld6.setTypeface(null, 1);
+			 Feld6.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld6.setText("");
 		 }
 		 if(arr[0][6]!=0){
 			 Feld7.setText(String.valueOf(arr[0][6]));
 			 Feld7.setClickable(false);
-			 Feld7.setTypeface(null, 1);
+			 Feld7.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld7.setText("");
 		 }
 		 if(arr[0][7]!=0){
 			 Feld8.setText(String.valueOf(arr[0][7]));
 			 Feld8.setClickable(false);
-			 Feld8.setTypeface(null, 1);
+			 Feld8.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld8.setText("");
 		 }
 		 if(arr[0][8]!=0){
 			 Feld9.setText(String.valueOf(arr[0][8]));
 			 Feld9.setClickable(false);
-			 Feld9.setTypeface(null, 1);
+			 Feld9.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld9.setText("");
 		 }
 		 if(arr[1][0]!=0){
 			 Feld10.setText(String.valueOf(arr[1][0]));
 			 Feld10.setClickable(false);
-			 Feld10.setTypeface(null, 1);
+			 Feld10.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld10.setText("");
 		 }
 		 if(arr[1][1]!=0){
 			 Feld11.setText(String.valueOf(arr[1][1]));
 			 Feld11.setClickable(false);
-			 Feld11.setTypeface(null, 1);
+			 Feld11.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld11.setText("");
 		 }
 		 if(arr[1][2]!=0){
 			 Feld12.setText(String.valueOf(arr[1][2]));
 			 Feld12.setClickable(false);
-			 Feld12.setTypeface(null, 1);
+			 Feld12.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld12.setText("");
 		 }
 		 if(arr[1][3]!=0){
 			 Feld13.setText(String.valueOf(arr[1][3]));
 			 Feld13.setClickable(false);
-			 Feld13.setTypeface(null, 1);
+			 Feld13.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld13.setText("");
 		 }
 		 if(arr[1][4]!=0){
 			 Feld14.setText(String.valueOf(arr[1][4]));
 			 Feld14.setClickable(false);
-			 Feld14.setTypeface(null, 1);
+			 Feld14.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld14.setText("");
 		 }
 		 if(arr[1][5]!=0){
 			 Feld15.setText(String.valueOf(arr[1][5]));
 			 Feld15.setClickable(false);
-			 Feld15.setTypeface(null, 1);
+			 Feld15.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld15.setText("");
 		 }
 		 if(arr[1][6]!=0){
 			 Feld16.setText(String.valueOf(arr[1][6]));
 			 Feld16.setClickable(false);
-			 Feld16.setTypeface(null, 1);
+			 Feld16.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld16.setText("");
 		 }
 		 if(arr[1][7]!=0){
 			 Feld17.setText(String.valueOf(arr[1][7]));
 			 Feld17.setClickable(false);
-			 Feld17.setTypeface(null, 1);
+			 Feld17.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld17.setText("");
 		 }
 		 if(arr[1][8]!=0){
 			 Feld18.setText(String.valueOf(arr[1][8]));
 			 Feld18.setClickable(false);
-			 Feld18.setTypeface(null, 1);
+			 Feld18.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld18.setText("");
 		 }
 		 if(arr[2][0]!=0){
 			 Feld19.setText(String.valueOf(arr[2][0]));
 			 Feld19.setClickable(false);
-			 Feld19.setTypeface(null, 1);
+			 Feld19.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld19.setText("");
 		 }
 		 if(arr[2][1]!=0){
 			 Feld20.setText(String.valueOf(arr[2][1]));
 			 Feld20.setClickable(false);
-			 Feld20.setTypeface(null, 1);
+			 Feld20.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld20.setText("");
 		 }
 		 if(arr[2][2]!=0){
 			 Feld21.setText(String.valueOf(arr[2][2]));
 			 Feld21.setClickable(false);
-			 Feld21.setTypeface(null, 1);
+			 Feld21.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld21.setText("");
 		 }
 		 if(arr[2][3]!=0){
 			 Feld22.setText(String.valueOf(arr[2][3]));
 			 Feld22.setClickable(false);
-			 Feld22.setTypeface(null, 1);
+			 Feld22.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld22.setText("");
 		 }
 		 if(arr[2][4]!=0){
 			 Feld23.setText(String.valueOf(arr[2][4]));
 			 Feld23.setClickable(false);
-			 Feld23.setTypeface(null, 1);
+			 Feld23.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld23.setText("");
 		 }
 		 if(arr[2][5]!=0){
 			 Feld24.setText(String.valueOf(arr[2][5]));
 			 Feld24.setClickable(false);
-			 Feld24.setTypeface(null, 1);
+			 Feld24.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld24.setText("");
 		 }
 		 if(arr[2][6]!=0){
 			 Feld25.setText(String.valueOf(arr[2][6]));
 			 Feld25.setClickable(false);
-			 Feld25.setTypeface(null, 1);
+			 Feld25.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld25.setText("");
 		 }
 		 if(arr[2][7]!=0){
 			 Feld26.setText(String.valueOf(arr[2][7]));
 			 Feld26.setClickable(false);
-			 Feld26.setTypeface(null, 1);
+			 Feld26.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld26.setText("");
 		 }
 		 if(arr[2][8]!=0){
 			 Feld27.setText(String.valueOf(arr[2][8]));
 			 Feld27.setClickable(false);
-			 Feld27.setTypeface(null, 1);
+			 Feld27.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld27.setText("");
 		 }
 		 if(arr[3][0]!=0){
 			 Feld28.setText(String.valueOf(arr[3][0]));
 			 Feld28.setClickable(false);
-			 Feld28.setTypeface(null, 1);
+			 Feld28.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld28.setText("");
 		 }
 		 if(arr[3][1]!=0){
 			 Feld29.setText(String.valueOf(arr[3][1]));
 			 Feld29.setClickable(false);
-			 Feld29.setTypeface(null, 1);
+			 Feld29.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld29.setText("");
 		 }
 		 if(arr[3][2]!=0){
 			 Feld30.setText(String.valueOf(arr[3][2]));
 			 Feld30.setClickable(false);
-			 Feld30.setTypeface(null, 1);
+			 Feld30.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld30.setText("");
 		 }
 		 if(arr[3][3]!=0){
 			 Feld31.setText(String.valueOf(arr[3][3]));
 			 Feld31.setClickable(false);
-			 Feld31.setTypeface(null, 1);
+			 Feld31.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld31.setText("");
 		 }
 		 if(arr[3][4]!=0){
 			 Feld32.setText(String.valueOf(arr[3][4]));
 			 Feld32.setClickable(false);
-			 Feld32.setTypeface(null, 1);
+			 Feld32.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld32.setText("");
 		 }
 		 if(arr[3][5]!=0){
 			 Feld33.setText(String.valueOf(arr[3][5]));
 			 Feld33.setClickable(false);
-			 Feld33.setTypeface(null, 1);
+			 Feld33.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld33.setText("");
 		 }
 		 if(arr[3][6]!=0){
 			 Feld34.setText(String.valueOf(arr[3][6]));
 			 Feld34.setClickable(false);
-			 Feld34.setTypeface(null, 1);
+			 Feld34.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld34.setText("");
 		 }
 		 if(arr[3][7]!=0){
 			 Feld35.setText(String.valueOf(arr[3][7]));
 			 Feld35.setClickable(false);
-			 Feld35.setTypeface(null, 1);
+			 Feld35.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld35.setText("");
 		 }
 		 if(arr[3][8]!=0){
 			 Feld36.setText(String.valueOf(arr[3][8]));
 			 Feld36.setClickable(false);
-			 Feld36.setTypeface(null, 1);
+			 Feld36.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld36.setText("");
 		 }
 		 if(arr[4][0]!=0){
 			 Feld37.setText(String.valueOf(arr[4][0]));
 			 Feld37.setClickable(false);
-			 Feld37.setTypeface(null, 1);
+			 Feld37.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld37.setText("");
 		 }
 		 if(arr[4][1]!=0){
 			 Feld38.setText(String.valueOf(arr[4][1]));
 			 Feld38.setClickable(false);
-			 Feld38.setTypeface(null, 1);
+			 Feld38.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld38.setText("");
 		 }
 		 if(arr[4][2]!=0){
 			 Feld39.setText(String.valueOf(arr[4][2]));
 			 Feld39.setClickable(false);
-			 Feld39.setTypeface(null, 1);
+			 Feld39.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld39.setText("");
 		 }
 		 if(arr[4][3]!=0){
 			 Feld40.setText(String.valueOf(arr[4][3]));
 			 Feld40.setClickable(false);
-			 Feld40.setTypeface(null, 1);
+			 Feld40.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld40.setText("");
 		 }
 		 if(arr[4][4]!=0){
 			 Feld41.setText(String.valueOf(arr[4][4]));
 			 Feld41.setClickable(false);
-			 Feld41.setTypeface(null, 1);
+			 Feld41.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld41.setText("");
 		 }
 		 if(arr[4][5]!=0){
 			 Feld42.setText(String.valueOf(arr[4][5]));
 			 Feld42.setClickable(false);
-			 Feld42.setTypeface(null, 1);
+			 Feld42.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld42.setText("");
 		 }
 		 if(arr[4][6]!=0){
 			 Feld43.setText(String.valueOf(arr[4][6]));
 			 Feld43.setClickable(false);
-			 Feld43.setTypeface(null, 1);
+			 Feld43.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld43.setText("");
 		 }
 		 if(arr[4][7]!=0){
 			 Feld44.setText(String.valueOf(arr[4][7]));
 			 Feld44.setClickable(false);
-			 Feld44.setTypeface(null, 1);
+			 Feld44.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld44.setText("");
 		 }
 		 if(arr[4][8]!=0){
 			 Feld45.setText(String.valueOf(arr[4][8]));
 			 Feld45.setClickable(false);
-			 Feld45.setTypeface(null, 1);
+			 Feld45.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld45.setText("");
 		 }
 		 if(arr[5][0]!=0){
 			 Feld46.setText(String.valueOf(arr[5][0]));
 			 Feld46.setClickable(false);
-			 Feld46.setTypeface(null, 1);
+			 Feld46.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld46.setText("");
 		 }
 		 if(arr[5][1]!=0){
 			 Feld47.setText(String.valueOf(arr[5][1]));
 			 Feld47.setClickable(false);
-			 Feld47.setTypeface(null, 1);
+			 Feld47.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld47.setText("");
 		 }
 		 if(arr[5][2]!=0){
 			 Feld48.setText(String.valueOf(arr[5][2]));
 			 Feld48.setClickable(false);
-			 Feld48.setTypeface(null, 1);
+			 Feld48.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld48.setText("");
 		 }
 		 if(arr[5][3]!=0){
 			 Feld49.setText(String.valueOf(arr[5][3]));
 			 Feld49.setClickable(false);
-			 Feld49.setTypeface(null, 1);
+			 Feld49.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld49.setText("");
 		 }
 		 if(arr[5][4]!=0){
 			 Feld50.setText(String.valueOf(arr[5][4]));
 			 Feld50.setClickable(false);
-			 Feld50.setTypeface(null, 1);
+			 Feld50.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld50.setText("");
 		 }
 		 if(arr[5][5]!=0){
 			 Feld51.setText(String.valueOf(arr[5][5]));
 			 Feld51.setClickable(false);
-			 Feld51.setTypeface(null, 1);
+			 Feld51.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld51.setText("");
 		 }
 		 if(arr[5][6]!=0){
 			 Feld52.setText(String.valueOf(arr[5][6]));
 			 Feld52.setClickable(false);
-			 Feld52.setTypeface(null, 1);
+			 Feld52.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld52.setText("");
 		 }
 		 if(arr[5][7]!=0){
 			 Feld53.setText(String.valueOf(arr[5][7]));
 			 Feld53.setClickable(false);
-			 Feld53.setTypeface(null, 1);
+			 Feld53.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld53.setText("");
 		 }
 		 if(arr[5][8]!=0){
 			 Feld54.setText(String.valueOf(arr[5][8]));
 			 Feld54.setClickable(false);
-			 Feld54.setTypeface(null, 1);
+			 Feld54.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld54.setText("");
 		 }
 		 if(arr[6][0]!=0){
 			 Feld55.setText(String.valueOf(arr[6][0]));
 			 Feld55.setClickable(false);
-			 Feld55.setTypeface(null, 1);
+			 Feld55.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld55.setText("");
 		 }
 		 if(arr[6][1]!=0){
 			 Feld56.setText(String.valueOf(arr[6][1]));
 			 Feld56.setClickable(false);
-			 Feld56.setTypeface(null, 1);
+			 Feld56.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld56.setText("");
 		 }
 		 if(arr[6][2]!=0){
 			 Feld57.setText(String.valueOf(arr[6][2]));
 			 Feld57.setClickable(false);
-			 Feld57.setTypeface(null, 1);
+			 Feld57.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld57.setText("");
 		 }
 		 if(arr[6][3]!=0){
 			 Feld58.setText(String.valueOf(arr[6][3]));
 			 Feld58.setClickable(false);
-			 Feld58.setTypeface(null, 1);
+			 Feld58.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld58.setText("");
 		 }
 		 if(arr[6][4]!=0){
 			 Feld59.setText(String.valueOf(arr[6][4]));
 			 Feld59.setClickable(false);
-			 Feld59.setTypeface(null, 1);
+			 Feld59.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld59.setText("");
 		 }
 		 if(arr[6][5]!=0){
 			 Feld60.setText(String.valueOf(arr[6][5]));
 			 Feld60.setClickable(false);
-			 Feld60.setTypeface(null, 1);
+			 Feld60.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld60.setText("");
 		 }
 		 if(arr[6][6]!=0){
 			 Feld61.setText(String.valueOf(arr[6][6]));
 			 Feld61.setClickable(false);
-			 Feld61.setTypeface(null, 1);
+			 Feld61.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld61.setText("");
 		 }
 		 if(arr[6][7]!=0){
 			 Feld62.setText(String.valueOf(arr[6][7]));
 			 Feld62.setClickable(false);
-			 Feld62.setTypeface(null, 1);
+			 Feld62.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld62.setText("");
 		 }
 		 if(arr[6][8]!=0){
 			 Feld63.setText(String.valueOf(arr[6][8]));
 			 Feld63.setClickable(false);
-			 Feld63.setTypeface(null, 1);
+			 Feld63.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld63.setText("");
 		 }
 		 if(arr[7][0]!=0){
 			 Feld64.setText(String.valueOf(arr[7][0]));
 			 Feld64.setClickable(false);
-			 Feld64.setTypeface(null, 1);
+			 Feld64.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld64.setText("");
 		 }
 		 if(arr[7][1]!=0){
 			 Feld65.setText(String.valueOf(arr[7][1]));
 			 Feld65.setClickable(false);
-			 Feld65.setTypeface(null, 1);
+			 Feld65.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld65.setText("");
 		 }
 		 if(arr[7][2]!=0){
 			 Feld66.setText(String.valueOf(arr[7][2]));
 			 Feld66.setClickable(false);
-			 Feld66.setTypeface(null, 1);
+			 Feld66.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld66.setText("");
 		 }
 		 if(arr[7][3]!=0){
 			 Feld67.setText(String.valueOf(arr[7][3]));
 			 Feld67.setClickable(false);
-			 Feld67.setTypeface(null, 1);
+			 Feld67.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld67.setText("");
 		 }
 		 if(arr[7][4]!=0){
 			 Feld68.setText(String.valueOf(arr[7][4]));
 			 Feld68.setClickable(false);
-			 Feld68.setTypeface(null, 1);
+			 Feld68.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld68.setText("");
 		 }
 		 if(arr[7][5]!=0){
 			 Feld69.setText(String.valueOf(arr[7][5]));
 			 Feld69.setClickable(false);
-			 Feld69.setTypeface(null, 1);
+			 Feld69.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld69.setText("");
 		 }
 		 if(arr[7][6]!=0){
 			 Feld70.setText(String.valueOf(arr[7][6]));
 			 Feld70.setClickable(false);
-			 Feld70.setTypeface(null, 1);
+			 Feld70.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld70.setText("");
 		 }
 		 if(arr[7][7]!=0){
 			 Feld71.setText(String.valueOf(arr[7][7]));
 			 Feld71.setClickable(false);
-			 Feld71.setTypeface(null, 1);
+			 Feld71.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld71.setText("");
 		 }
 		 if(arr[7][8]!=0){
 			 Feld72.setText(String.valueOf(arr[7][8]));
 			 Feld72.setClickable(false);
-			 Feld72.setTypeface(null, 1);
+			 Feld72.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld72.setText("");
 		 }
 		 if(arr[8][0]!=0){
 			 Feld73.setText(String.valueOf(arr[8][0]));
 			 Feld73.setClickable(false);
-			 Feld73.setTypeface(null, 1);
+			 Feld73.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld73.setText("");
 		 }
 		 if(arr[8][1]!=0){
 			 Feld74.setText(String.valueOf(arr[8][1]));
 			 Feld74.setClickable(false);
-			 Feld74.setTypeface(null, 1);
+			 Feld74.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld74.setText("");
 		 }
 		 if(arr[8][2]!=0){
 			 Feld75.setText(String.valueOf(arr[8][2]));
 			 Feld75.setClickable(false);
-			 Feld75.setTypeface(null, 1);
+			 Feld75.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld75.setText("");
 		 }
 		 if(arr[8][3]!=0){
 			 Feld76.setText(String.valueOf(arr[8][3]));
 			 Feld76.setClickable(false);
-			 Feld76.setTypeface(null, 1);
+			 Feld76.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld76.setText("");
 		 }
 		 if(arr[8][4]!=0){
 			 Feld77.setText(String.valueOf(arr[8][4]));
 			 Feld77.setClickable(false);
-			 Feld77.setTypeface(null, 1);
+			 Feld77.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld77.setText("");
 		 }
 		 if(arr[8][5]!=0){
 			 Feld78.setText(String.valueOf(arr[8][5]));
 			 Feld78.setClickable(false);
-			 Feld78.setTypeface(null, 1);
+			 Feld78.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld78.setText("");
 		 }
 		 if(arr[8][6]!=0){
 			 Feld79.setText(String.valueOf(arr[8][6]));
 			 Feld79.setClickable(false);
-			 Feld79.setTypeface(null, 1);
+			 Feld79.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld79.setText("");
 		 }
 		 if(arr[8][7]!=0){
 			 Feld80.setText(String.valueOf(arr[8][7]));
 			 Feld80.setClickable(false);
-			 Feld80.setTypeface(null, 1);
+			 Feld80.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld80.setText("");
 		 }
 		 if(arr[8][8]!=0){
 			 Feld81.setText(String.valueOf(arr[8][8]));
 			 Feld81.setClickable(false);
-			 Feld81.setTypeface(null, 1);
+			 Feld81.setTypeface(null, Typeface.BOLD);
 		 }else{
 			 Feld81.setText("");
 		 }
