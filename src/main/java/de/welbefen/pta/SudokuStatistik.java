@@ -386,7 +386,7 @@ final HttpGet httpget = new HttpGet(urls[0]);
 final ResponseHandler<String> responseHandler = new BasicResponseHandler();
 // BasicResponseHandler returns the body only for status codes below 300. Other statuses raise
 // HttpResponseException, a ClientProtocolException, and land in the first catch.
-this.Content = (String) this.Client.execute(httpget,responseHandler);
+this.Content = this.Client.execute(httpget,responseHandler);
 } catch (final ClientProtocolException e) {
 this.Error = e.getMessage();
 cancel(true);
