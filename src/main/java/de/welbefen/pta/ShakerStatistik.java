@@ -435,7 +435,7 @@ public class ShakerStatistik extends Activity implements OnClickListener{
 			    {
 				    // If opening fails the exception is only logged, and userDB keeps its previous
 				    // value.
-				    userDB = openOrCreateDatabase(MainActivity.DATA_TABLE_NAME,SQLiteDatabase.OPEN_READWRITE, null);					   
+				    userDB = openOrCreateDatabase(MainActivity.DATA_TABLE_NAME,MODE_PRIVATE, null);					   
 			    }
 			    catch(Exception e)
 			    {
