@@ -778,8 +778,8 @@ case R.id.Button01:
 		    userDB.close();
 			// A fresh SudokuStatistik is started to read and show the zeroed values. This instance
 			// is not finished.
-			final Intent skinsLoader = new Intent(SudokuStatistik.this, SudokuStatistik.class);
-		  	startActivity(skinsLoader);
+			final Intent intent = new Intent(SudokuStatistik.this, SudokuStatistik.class);
+		  	startActivity(intent);
 		    }
 	});
 	alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Nein", new DialogInterface.OnClickListener() {

@@ -482,13 +482,13 @@ public void grabURL(String url) {
     			
     			// The update has no WHERE clause, so it writes the same id, dates and title into
     			// every row of Spieldaten.
-    			String lsname= "Update Spieldaten set sid =?,svalid =?,sexpire =?,stitle =?";
+    			String sql= "Update Spieldaten set sid =?,svalid =?,sexpire =?,stitle =?";
 				
     			
 				
 					
 					erstelleDatenbank();
-					userDB.execSQL(lsname, new Object[] {Constants.Shaker_Id, data.getValid_from().get(0), data.getExpire_at().get(0), data.getTitle().get(0)});
+					userDB.execSQL(sql, new Object[] {Constants.Shaker_Id, data.getValid_from().get(0), data.getExpire_at().get(0), data.getTitle().get(0)});
 					userDB.close();
     			
     			startActivity(new Intent(ShakerMenu.this, Shaker.class));	

@@ -183,11 +183,11 @@ public class Sudoku extends Activity implements View.OnClickListener {
 	        Anfang= Anfang1;
 	        Loesung=this.Loesung1;
 	        Log.d("Sudoku", Loesung);
-	        int b3=0;
-	        int b4=0;
+	        int anfangSpalte=0;
+	        int anfangZeile=0;
 	        int Laenge = Anfang.length();
-	        int b5=0;
-	        int b6=0;
+	        int loesungSpalte=0;
+	        int loesungZeile=0;
 	        int Laenge1 = Loesung.length();
 	        
 	        
@@ -195,43 +195,43 @@ public class Sudoku extends Activity implements View.OnClickListener {
 	      //Auffüllen des Arrays mit Sudoku Zahlen
 	        for(int a=0; a<Laenge; a++){
 		        	String Text =Anfang.substring(a, a+1);
-		        	if(b4>8){
-		        		b4=0;
+		        	if(anfangZeile>8){
+		        		anfangZeile=0;
 		        	}
-		        	// b3 is the column and b4 the row. After 9 digits the column wraps to 0 and
+		        	// After 9 digits the column wraps to 0 and
 		        	// the row advances, e.g. index 9 lands in arr[1][0]. The string must hold
 		        	// exactly 81 digits: fewer leave trailing cells 0, more wrap back into row 0.
 		        	// A non-digit makes Integer.valueOf throw.
-		        	if(b3>8){
-		        		b3=0;
-		        		b4=b4+1;
+		        	if(anfangSpalte>8){
+		        		anfangSpalte=0;
+		        		anfangZeile=anfangZeile+1;
 		        	}
 		        	if(Text=="0"){
 		        		Text="";
 		        	}
 		        	int Zahl= Integer.valueOf(Text);
-		        	arr[b4][b3]=Zahl;
+		        	arr[anfangZeile][anfangSpalte]=Zahl;
 		        	
-		        	b3=b3+1;
+		        	anfangSpalte=anfangSpalte+1;
 		        	
 	        }
-	        // Same row-major fill for the solution into arr2, with b5 as column and b6 as row.
+	        // Same row-major fill for the solution into arr2.
 	        for(int a=0; a<Laenge1; a++){
 	        	String Text =Loesung.substring(a, a+1);
-	        	if(b6>8){
-	        		b6=0;
+	        	if(loesungZeile>8){
+	        		loesungZeile=0;
 	        	}
-	        	if(b5>8){
-	        		b5=0;
-	        		b6=b6+1;
+	        	if(loesungSpalte>8){
+	        		loesungSpalte=0;
+	        		loesungZeile=loesungZeile+1;
 	        	}
 	        	if(Text=="0"){
 	        		Text="";
 	        	}
 	        	int Zahl= Integer.valueOf(Text);
-	        	arr2[b6][b5]=Zahl;
+	        	arr2[loesungZeile][loesungSpalte]=Zahl;
 	        	
-	        	b5=b5+1;
+	        	loesungSpalte=loesungSpalte+1;
 	        	
         }
 	        
@@ -1826,9 +1826,9 @@ public class Sudoku extends Activity implements View.OnClickListener {
 			  Popup.setVisibility(View.VISIBLE);   
 			  
 			  // Moving by the full display height starts the bar completely off screen above.
-			  float Width = getResources().getDisplayMetrics().heightPixels;  
+			  float Height = getResources().getDisplayMetrics().heightPixels;  
 			  
-			  TranslateAnimation anim = new TranslateAnimation(0, 0, -Width, 0);   
+			  TranslateAnimation anim = new TranslateAnimation(0, 0, -Height, 0);   
 			  anim.setDuration(1000);   
 			  
 			  // fillAfter keeps the bar at the end position after the 1000 ms animation.
@@ -1845,9 +1845,9 @@ public class Sudoku extends Activity implements View.OnClickListener {
 			  
 			  Popup.setVisibility(View.INVISIBLE);   
 			  
-			  float Width = getResources().getDisplayMetrics().heightPixels;  
+			  float Height = getResources().getDisplayMetrics().heightPixels;  
 			  
-			  TranslateAnimation anim = new TranslateAnimation(0, 0, 0, -Width);   
+			  TranslateAnimation anim = new TranslateAnimation(0, 0, 0, -Height);   
 			  anim.setDuration(1000);   
 			  
 			  anim.setFillAfter( true );   
