@@ -116,8 +116,8 @@ private AdtechInterstitialView adTechView;
 		
 		RelativeLayout widget38 = (RelativeLayout)findViewById(R.id.widget38);
 		LayoutInflater li = LayoutInflater.from(getApplicationContext());
-		View v21= li.inflate(R.layout.leiste, null);
-		widget38.addView(v21);
+		View leiste= li.inflate(R.layout.leiste, null);
+		widget38.addView(leiste);
 		
 		//Adtech
 		created=true;
