@@ -247,7 +247,7 @@ private Button.OnClickListener clickedlistener = new Button.OnClickListener()
 			    alertDialog.setCancelable(false);
 				alertDialog.setMessage("Diese Funktion erfordert eine Verbindung zum Internet, die leider nicht hergestellt werden konnte.");
 			
-				alertDialog.setButton(-1, "Ja", new DialogInterface.OnClickListener() {
+				alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Ja", new DialogInterface.OnClickListener() {
 					public void onClick(final DialogInterface dialog, final int which)
 					{
 			
@@ -386,7 +386,7 @@ final HttpGet httpget = new HttpGet(urls[0]);
 final ResponseHandler<String> responseHandler = new BasicResponseHandler();
 // BasicResponseHandler returns the body only for status codes below 300. Other statuses raise
 // HttpResponseException, a ClientProtocolException, and land in the first catch.
-this.Content = (String) this.Client.execute(httpget,responseHandler);
+this.Content = this.Client.execute(httpget,responseHandler);
 } catch (final ClientProtocolException e) {
 this.Error = e.getMessage();
 cancel(true);
@@ -778,8 +778,8 @@ case R.id.Button01:
 		    userDB.close();
 			// A fresh SudokuStatistik is started to read and show the zeroed values. This instance
 			// is not finished.
-			final Intent skinsLoader = new Intent(SudokuStatistik.this, SudokuStatistik.class);
-		  	startActivity(skinsLoader);
+			final Intent intent = new Intent(SudokuStatistik.this, SudokuStatistik.class);
+		  	startActivity(intent);
 		    }
 	});
 	alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Nein", new DialogInterface.OnClickListener() {
