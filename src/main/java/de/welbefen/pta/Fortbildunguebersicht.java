@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -350,7 +351,7 @@ public class Fortbildunguebersicht extends Activity {
 				web.loadDataWithBaseURL("file:///android_asset/", summary, "text/html", "utf-8", null);
 				web.setVerticalScrollBarEnabled(false);
 				// A transparent background lets the layout behind the WebView show through.
-				web.setBackgroundColor(0x00000000);
+				web.setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 	}

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -248,7 +249,7 @@ private AdtechInterstitialView adTechView;
 
           web.loadData(summary ,"text/html", "utf-8");
           web.setVerticalScrollBarEnabled(false);
-          web.setBackgroundColor(0);
+          web.setBackgroundColor(Color.TRANSPARENT);
           web.refreshDrawableState();
       
       }
@@ -399,7 +400,7 @@ private class GrabURL extends AsyncTask<String, Void, Void>
             		  	web.loadDataWithBaseURL("file://" + Images_PATH, summary, "text/html", "utf-8", null);
             		  	
             		  	web.setVerticalScrollBarEnabled(false);
-            		  	web.setBackgroundColor(0);
+            		  	web.setBackgroundColor(Color.TRANSPARENT);
 				  }
 				  else
 				  {	  
@@ -491,7 +492,7 @@ private class GrabURL extends AsyncTask<String, Void, Void>
 
           web.loadDataWithBaseURL("file://" + Images_PATH, summary, "text/html", "utf-8", null);
           web.setVerticalScrollBarEnabled(false);
-          web.setBackgroundColor(0);
+          web.setBackgroundColor(Color.TRANSPARENT);
           
         	  
         	}

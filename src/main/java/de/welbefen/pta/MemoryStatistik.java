@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -636,8 +637,8 @@ private View.OnClickListener clickedlistener = new View.OnClickListener() {
 					// which is why Images_PATH ends with a slash.
 					web.loadDataWithBaseURL("file://"+Images_PATH, summary, "text/html", "utf-8", null);
 					web.setVerticalScrollBarEnabled(false);
-					// Alpha 0 makes the WebView background transparent.
-					web.setBackgroundColor(0x00000000);
+					// The WebView background is transparent.
+					web.setBackgroundColor(Color.TRANSPARENT);
 				}
 			}
 		}

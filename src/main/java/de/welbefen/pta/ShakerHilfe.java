@@ -2,6 +2,7 @@ package de.welbefen.pta;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -171,8 +172,8 @@ public class ShakerHilfe extends Activity implements
 		// or '#', which loadData would need escaped.
 		web.loadData(myData, "text/html", "utf-8");
 		web.setVerticalScrollBarEnabled(false);
-		// Colour 0 is fully transparent, so the layout background shows behind the text.
-		web.setBackgroundColor(0);
+		// Fully transparent, so the layout background shows behind the text.
+		web.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	// Aktionen beim drücken des Handy Zurückbuttons

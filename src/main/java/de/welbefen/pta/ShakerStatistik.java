@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -423,9 +424,9 @@ public class ShakerStatistik extends Activity implements OnClickListener{
 						// references in the page resolve against it.
 						web.loadDataWithBaseURL("file://"+ Images_PATH, summary, "text/html", "utf-8", null);
 						 web.setVerticalScrollBarEnabled(false);
-					        // Colour 0 is fully transparent, so the activity background shows
+					        // Fully transparent, so the activity background shows
 					        // behind the table.
-					        web.setBackgroundColor(0);
+					        web.setBackgroundColor(Color.TRANSPARENT);
 					}
 					}
 			}

@@ -2,6 +2,7 @@ package de.welbefen.pta;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -147,9 +148,8 @@ public class SudokuHilfe extends Activity implements View.OnClickListener {
 		
 		web.loadData(summary, "text/html", "utf-8");
 		web.setVerticalScrollBarEnabled(false);
-		// Leading zeros make this an octal literal. Its value is 0, a fully transparent ARGB
-		// color, so the layout shows through.
-		web.setBackgroundColor(00000000);
+		// Fully transparent, so the layout shows through.
+		web.setBackgroundColor(Color.TRANSPARENT);
 		
 	}
 
