@@ -363,7 +363,7 @@ public class PtaAnzeigen extends Activity implements View.OnClickListener {
     void erstelleDatenbank() {
         try {
             userDB = openOrCreateDatabase(MainActivity.DATA_TABLE_NAME,
-                    SQLiteDatabase.OPEN_READWRITE, null);
+                    MODE_PRIVATE, null);
 
         } catch (Exception e) {
 

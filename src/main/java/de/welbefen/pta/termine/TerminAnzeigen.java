@@ -213,7 +213,7 @@ public class TerminAnzeigen extends Activity implements View.OnClickListener {
 		try{            
 			userDB = openOrCreateDatabase(
 					MainActivity.DATA_TABLE_NAME, 
-	                SQLiteDatabase.OPEN_READWRITE, 
+	                MODE_PRIVATE, 
 	                null
 	                );        
 		
